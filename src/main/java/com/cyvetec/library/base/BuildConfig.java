@@ -1,0 +1,4 @@
+package com.cyvetec.library.base;
+
+public final class BuildConfig {
+}

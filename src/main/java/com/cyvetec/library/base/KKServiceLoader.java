@@ -1,0 +1,10 @@
+package com.cyvetec.library.base;
+
+public final class KKServiceLoader {
+    /**
+     * Private constructor: this class cannot be instantiated.
+     */
+    private KKServiceLoader() {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyvetec.library.base.gesture;
+
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class GestureDelegate implements IGestureDelegate {
+    private List<OnGestureCallback> callbacks;
+    private Context context;
+
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    /**
+     * Only callbacks implementing OnLongClickCallback hear a long press; other gesture callbacks
+     * are skipped. A null list notifies nobody.
+     */
+    private final void notifyLongClick(float f, float f2) {
+        List<OnGestureCallback> list = this.callbacks;
+        if (list != null) {
+            Iterator<OnGestureCallback> it = list.iterator();
+            while (it.hasNext()) {
+                OnGestureCallback next = it.next();
+                if (next instanceof OnLongClickCallback) {
+                    ((OnLongClickCallback) next).onLongClick(f, f2);
+                }
+            }
+        }
+    }
+
+    public static final void dispatchLongPress(GestureDelegate gestureDelegate, float f, float f2) {
+        gestureDelegate.notifyLongClick(f, f2);
+    }
+}

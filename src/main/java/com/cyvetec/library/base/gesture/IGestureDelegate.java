@@ -1,0 +1,7 @@
+package com.cyvetec.library.base.gesture;
+
+/**
+ * Declares no methods, so implementing it places no duties on GestureDelegate.
+ */
+public interface IGestureDelegate {
+}

@@ -1,0 +1,208 @@
+package com.cyvetec.library.base.manager.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.cyvetec.library.base.Global;
+import com.cyvetec.library.base.utils.LazyObject;
+import com.cyvetec.library.base.utils.LogUtils;
+import com.cyvetec.library.base.utils.ReflectUtils;
+
+import d.o.d.e_2;
+import d.o.d.g;
+
+/**
+ * Single shared cache of the network status. It is built on first use from system queries and
+ * replaced on each change reported by NetworkMonitor.
+ */
+public final class NetWorkStatusRecord {
+    public static final NetWorkStatusRecord INSTANCE;
+    private static final String tag;
+    private static final LazyObject<NetWorkStatusRecord.NetWorkStatus> cacheData;
+
+    public static final String readNetworkType(NetWorkStatusRecord record) {
+        return record.queryNetworkType();
+    }
+
+    public static final String readNetworkSubType(NetWorkStatusRecord record) {
+        return record.queryNetworkSubType();
+    }
+
+    public static final boolean readInMobile(NetWorkStatusRecord record) {
+        return record.isInMobile();
+    }
+
+    public static final boolean readInWifi(NetWorkStatusRecord record) {
+        return record.isInWifi();
+    }
+
+    public static final boolean readNetAvailable(NetWorkStatusRecord record) {
+        return record.isNetAvailable();
+    }
+
+    /**
+     * Gives the radio class of the active network: "2G", "3G" or "4G". No active network, any
+     * other class, or any failure gives "unknown".
+     */
+    private final String queryNetworkType() {
+        String defaultNetWorkType = "unknown";
+
+        try {
+            Object object = Global.getSystemService2("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) object;
+            g.b(connectivityManager, "connectivityManager");
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                TelephonyManager telephonyManager = (TelephonyManager) Global.getSystemService2("phone");
+                // getNetworkClass is looked up by reflection. A lookup that fails or a null result
+                // ends in "unknown".
+                Integer networkClass = (Integer) ReflectUtils.invokeMethod(ReflectUtils.findMethod(telephonyManager.getClass(), "getNetworkClass", int.class), telephonyManager, networkInfo.getSubtype());
+                return networkClass == null ? "unknown" : (networkClass == 0 ? "unknown" : (networkClass == 1 ? "2G" : (networkClass == 2 ? "3G" : (networkClass == 3 ? "4G" : "unknown"))));
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return defaultNetWorkType;
+    }
+
+    private final String queryNetworkSubType() {
+        String defaultNetWorkType = "Unknown";
+
+        try {
+            ConnectivityManager manager = (ConnectivityManager) Global.getSystemService2(Context.CONNECTIVITY_SERVICE);
+            g.b(manager, "manager");
+
+            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+            // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. No usable network
+            // gives "Disconnect", and other types give "Unknown".
+            return networkInfo != null && networkInfo.isAvailable() ? (networkInfo.getType() == 1 ? "WIFI" : (networkInfo.getType() == 0 ? "Mobile" : defaultNetWorkType)) : "Disconnect";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return defaultNetWorkType;
+        }
+    }
+
+    /**
+     * Queries the system on every call; nothing is cached here.
+     */
+    private final boolean isInMobile() {
+        return g.a("Mobile", queryNetworkSubType());
+    }
+
+    private final boolean isInWifi() {
+        return g.a("WIFI", queryNetworkSubType());
+    }
+
+    private final boolean isNetAvailable() {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) Global.getSystemService2(Context.CONNECTIVITY_SERVICE);
+            g.b(manager, "manager");
+
+            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isAvailable();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final void updateStatus(NetWorkChangeInfo networkInfo) {
+        g.c(networkInfo, "networkInfo");
+        LazyObject<NetWorkStatusRecord.NetWorkStatus> lazyStatus = cacheData;
+        // The flags are read from NetworkUtil at this moment, not taken from the event. Null
+        // strings become "Unknown" for the type and "unknown" for the subtype.
+        NetWorkStatusRecord.NetWorkStatus status = new NetWorkStatusRecord.NetWorkStatus(networkInfo.isNetAvailable(), networkInfo.isInWifi(), networkInfo.isInMobile(), networkInfo.getNetworkType() == null ? "Unknown" : networkInfo.getNetworkType(), networkInfo.getNetworkSubType() == null ? "unknown" : networkInfo.getNetworkSubType());
+        lazyStatus.setValue(status);
+        LogUtils.debugWithTag(tag, cacheData.toString());
+    }
+
+    private NetWorkStatusRecord() {
+    }
+
+    static {
+        NetWorkStatusRecord record = new NetWorkStatusRecord();
+        // INSTANCE must be set before cacheData, because create() reads it and tag is derived from
+        // it.
+        INSTANCE = record;
+        tag = INSTANCE.getClass().getSimpleName();
+        cacheData = new LazyObject<NetWorkStatusRecord.NetWorkStatus>() {
+            @Override
+            protected NetWorkStatusRecord.NetWorkStatus create() {
+                // The netWorkType field gets the WIFI/Mobile/Disconnect value and networkSubType
+                // gets the 2G/3G/4G class.
+                return new NetWorkStatusRecord.NetWorkStatus(NetWorkStatusRecord.readNetAvailable(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readInWifi(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readInMobile(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readNetworkSubType(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readNetworkType(NetWorkStatusRecord.INSTANCE));
+            }
+        };
+
+    }
+
+    /**
+     * Value holder; equals and hashCode cover all five fields.
+     */
+    public static final class NetWorkStatus {
+        private boolean isNetAvailable;
+        private boolean isInWifi;
+        private boolean isInMobile;
+        private String netWorkType;
+        private String networkSubType;
+
+        public NetWorkStatus() {
+            // 31 = 1|2|4|8|16, so every argument takes its default: false, false, false,
+            // "Unknown", "unknown".
+            this(false, false, false, null, null, 31, null);
+        }
+
+        @Override
+        public String toString() {
+            return "NetWorkStatus(isNetAvailable=" + this.isNetAvailable + ", isInWifi=" + this.isInWifi + ", isInMobile=" + this.isInMobile + ", netWorkType=" + this.netWorkType + ", networkSubType=" + this.networkSubType + ")";
+        }
+
+        @Override
+        public int hashCode() {
+            int result = (this.isNetAvailable ? 1 : 0) * 31;
+            result = (result + (this.isInWifi ? 1 : 0)) * 31;
+            result = (result + (this.isInMobile ? 1 : 0)) * 31;
+            result = (result + (this.netWorkType != null ? this.netWorkType.hashCode() : 0)) * 31;
+            return result + (this.networkSubType != null ? this.networkSubType.hashCode() : 0);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this != o) {
+                if (o instanceof NetWorkStatusRecord.NetWorkStatus) {
+                    NetWorkStatusRecord.NetWorkStatus status = (NetWorkStatusRecord.NetWorkStatus) o;
+                    if (this.isNetAvailable == status.isNetAvailable && this.isInWifi == status.isInWifi && this.isInMobile == status.isInMobile && g.a(this.netWorkType, status.netWorkType) && g.a(this.networkSubType, status.networkSubType)) {
+                        return true;
+                    }
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        public NetWorkStatus(boolean isNetAvailable, boolean isInWifi, boolean isInMobile, String netWorkType, String networkSubType) {
+            g.c(netWorkType, "netWorkType");
+            g.c(networkSubType, "networkSubType");
+            this.isNetAvailable = isNetAvailable;
+            this.isInWifi = isInWifi;
+            this.isInMobile = isInMobile;
+            this.netWorkType = netWorkType;
+            this.networkSubType = networkSubType;
+        }
+
+        // Each set bit of mask replaces the matching argument by its default.
+        public NetWorkStatus(boolean isNetAvailable, boolean isInWifi, boolean isInMobile, String netWorkType, String networkSubType, int mask, e_2 marker) {
+            // For example, mask 24 (8|16) keeps the three booleans and replaces both strings with
+            // "Unknown" and "unknown".
+            this((mask & 1) != 0 ? false : isNetAvailable,
+                    (mask & 2) != 0 ? false : isInWifi,
+                    (mask & 4) != 0 ? false : isInMobile,
+                    (mask & 8) != 0 ? "Unknown" : netWorkType,
+                    (mask & 16) != 0 ? "unknown" : networkSubType);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvetec.library.base.state;
+
+/*
+ * 状态管理
+ *
+ */
+public interface IStateMgr {
+}

@@ -1,0 +1,9 @@
+package com.cyvetec.library.base.state;
+
+/**
+ * 状态变换
+ *
+ */
+
+public interface IStateSwitcher {
+}

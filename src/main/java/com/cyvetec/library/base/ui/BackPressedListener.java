@@ -1,0 +1,7 @@
+package com.cyvetec.library.base.ui;
+
+/**
+ * describe activity back pressed callback
+ */
+public interface BackPressedListener {
+}

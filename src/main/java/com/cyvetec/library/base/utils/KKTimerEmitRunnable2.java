@@ -1,0 +1,22 @@
+package com.cyvetec.library.base.utils;
+
+/**
+ * Emits the delayed first tick on the main thread. The emitter is read at run time, and a null
+ * emitter is skipped.
+ */
+final class KKTimerEmitRunnable2 implements Runnable {
+
+    KKTimer timer;
+
+    KKTimerEmitRunnable2(KKTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public final void run() {
+        KKTimer.OnTimeEmitter emitter = KKTimer.getEmitter(timer);
+        if (emitter != null) {
+            emitter.onTime();
+        }
+    }
+}

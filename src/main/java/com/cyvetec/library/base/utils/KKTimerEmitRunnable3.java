@@ -1,0 +1,22 @@
+package com.cyvetec.library.base.utils;
+
+/**
+ * Emits periodic ticks on the executor. The emitter is read at run time, and a null emitter is
+ * skipped.
+ */
+final class KKTimerEmitRunnable3 implements Runnable {
+
+    KKTimer timer;
+
+    KKTimerEmitRunnable3(KKTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public final void run() {
+        KKTimer.OnTimeEmitter emitter = KKTimer.getEmitter(timer);
+        if (emitter != null) {
+            emitter.onTime();
+        }
+    }
+}

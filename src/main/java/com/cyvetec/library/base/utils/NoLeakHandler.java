@@ -1,0 +1,49 @@
+package com.cyvetec.library.base.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Subclasses override handleMessage() and isValid(). A message is dropped when isValid() is false.
+ */
+public class NoLeakHandler implements NoLeakHandlerInterface {
+    private final NoLeakHandlerInterface self = this;
+
+    public NoLeakHandler() {
+        new WeakRefHandler(self);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    /**
+     * Static nested class, so it holds no implicit outer reference. Messages are dropped once the
+     * referent is collected.
+     */
+    private static class WeakRefHandler extends Handler {
+        private final WeakReference<NoLeakHandlerInterface> ref;
+
+        public WeakRefHandler(NoLeakHandlerInterface aty) {
+            ref = new WeakReference<>(aty);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            NoLeakHandlerInterface pkgLin = (ref != null ? ref.get() : null);
+            if (pkgLin == null || !pkgLin.isValid()) {
+                return;
+            }
+            pkgLin.handleMessage(msg);
+        }
+    }
+
+}

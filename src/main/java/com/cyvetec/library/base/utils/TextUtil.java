@@ -1,0 +1,51 @@
+package com.cyvetec.library.base.utils;
+
+import androidx.annotation.NonNull;
+
+import java.util.regex.Pattern;
+
+/**
+ * 文本信息相关的工具类
+ */
+public final class TextUtil {
+
+    static {
+        Pattern.compile("[\u4e00-\u9fd5\u3400\u2013\u4db5\u20000\u2013\u2a6d6\u2a700\u2013\u2b734\u2b740\u2013\u2b81D\u2b820\u2013\u2cea1]");
+    }
+
+    private TextUtil() {
+    }
+
+    /**
+     * Skips null and empty items without leaving extra delimiters: join(",", "a", null, "", "b")
+     * gives "a,b". A null delimiter joins with nothing. The strings array itself must not be null.
+     */
+    @NonNull
+    public static final String join(CharSequence delimiter, CharSequence... strings) {
+        if (strings.length == 0) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+
+        int length = strings.length;
+        for (int i = 0; i < length; ++i) {
+            CharSequence s = strings[i];
+            if (s != null && s.length() != 0) {
+                if (sb.length() > 0) {
+                    sb.append(delimiter != null ? delimiter : "");
+                }
+
+                sb.append(strings[i]);
+            }
+        }
+
+        String result = sb.toString();
+
+        return result;
+    }
+
+    @NonNull
+    public static final String nullToEmpty(String string) {
+        return string != null ? string : "";
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvetec.library.base.utils;
+
+/**
+ * 地址相关的工具类
+ */
+public class UriUtils {
+}

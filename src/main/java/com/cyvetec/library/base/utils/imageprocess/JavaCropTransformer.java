@@ -1,0 +1,54 @@
+package com.cyvetec.library.base.utils.imageprocess;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.cyvetec.library.base.utils.LogUtils;
+
+import d.o.d.g;
+
+/**
+ * Crops on the Java heap with Bitmap.createBitmap, using the left, top, width and height fixed at
+ * construction.
+ */
+public final class JavaCropTransformer implements BitmapTransformer {
+    private final int left;
+    private final int top;
+    private final int width;
+    private final int height;
+    private static final String TAG = "JavaCropTransformer";
+
+    @Nullable
+    @WorkerThread
+    @Override
+    public Bitmap transform(@NonNull Bitmap inBitmap, boolean recycle) {
+        g.c(inBitmap, "inBitmap");
+
+        try {
+            // The region must lie inside inBitmap. Bitmap.createBitmap throws
+            // IllegalArgumentException otherwise, and this method does not catch it.
+            Bitmap bitmap = Bitmap.createBitmap(inBitmap, left, top, width, height);
+            if (!recycle) {
+                inBitmap.recycle();
+            }
+            return bitmap;
+        } catch (OutOfMemoryError error) {
+            LogUtils.errorWithThrowable(TAG, error, error.getMessage());
+            return null;
+        }
+    }
+
+    public JavaCropTransformer(int left, int top, int width, int height) {
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
+    }
+
+
+    private static final class Companion {
+    }
+}

@@ -1,0 +1,158 @@
+package com.cyvetec.library.base.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.cyvetec.library.base.Global;
+import com.cyvetec.library.base.abs.AbsActivityLifeCycleCallback;
+import com.cyvetec.library.base.utils.ActivityUtils;
+
+import d.b_2;
+import d.c_2;
+import d.o.d.g;
+import d.o.d.j;
+import d.o.d.n;
+import d.r.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * 通用视图预创建管理器 (ViewPre-CreateTemplate)
+ *
+ * 1 预加载的视图池
+ * - 每个 PreCreateTemplate 都保证其容器视图池容量最多为其定义的上限个数
+ * - {Context: {TemplateName: Pool of View []}}
+ * - 每个 [Context] 的生命周期绑定
+ */
+public final class GeneralViewPreCreator {
+
+    static final /* synthetic */ e_2[] $$delegatedProperties;
+
+    public static final GeneralViewPreCreator INSTANCE;
+
+    private static final b_2 pool$delegate;
+
+    static {
+        e_2[] properties = new e_2[1];
+        j poolProperty = new j(n.a(GeneralViewPreCreator.class), "pool", "getPool()Ljava/util/Map;");
+        n.b(poolProperty);
+        properties[0] = poolProperty;
+        $$delegatedProperties = properties;
+        INSTANCE = new GeneralViewPreCreator();
+        // The pool map is created lazily, on the first getPool call.
+        pool$delegate = c_2.a(GeneralViewPreCreator$pool$2.INSTANCE);
+        // Activity 销毁时移除其对应的视图池
+        Global.getApplication().registerActivityLifecycleCallbacks(new AbsActivityLifeCycleCallback() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                g.c(activity, "activity");
+                super.onActivityDestroyed(activity);
+                // Drops every queued view for the destroyed activity at once.
+                GeneralViewPreCreator.getPoolOf(GeneralViewPreCreator.INSTANCE).remove(activity);
+            }
+        });
+    }
+
+    private GeneralViewPreCreator() {
+    }
+
+    public static final Map getPoolOf(GeneralViewPreCreator creator) {
+        return creator.getPool();
+    }
+
+    public static final boolean isPoolFullOf(GeneralViewPreCreator creator, Context context, PreCreateTemplate template) {
+        return creator.isPoolFull(context, template);
+    }
+
+    public static final boolean offerViewOf(GeneralViewPreCreator creator, Context context, PreCreateTemplate template, View view) {
+        return creator.offerView(context, template, view);
+    }
+
+    private final Map<Context, Map<String, BlockingQueue<View>>> getPool() {
+        b_2 lazy = pool$delegate;
+        e_2 property = $$delegatedProperties[0];
+        return (Map) lazy.getValue();
+    }
+
+    /**
+     * Synchronized so concurrent offers create only one template map and one queue per key.
+     */
+    private final synchronized boolean offerView(Context context, PreCreateTemplate template,
+                            View view) {
+        // Returns false for an invalid activity. Otherwise it returns true, even when the queue
+        // refuses the view.
+        if (ActivityUtils.isActivityInvalid(context)) return false;
+        var templateMap =
+                getPool().get(context);
+        if (templateMap == null) {
+            templateMap = new HashMap<String, BlockingQueue<View>>();
+            getPool().put(context, templateMap);
+        }
+        var viewPool = templateMap.get(template.getName());
+
+        if (viewPool == null) {
+            // The queue bound is capacity + 5, while isPoolFull stops at capacity. Example:
+            // capacity 3 gives a queue of 8. If the queue is full, offer drops the view without an
+            // error.
+            viewPool = new ArrayBlockingQueue<>(template.getCapacity() + 5);
+            templateMap.put(template.getName(), viewPool);
+        }
+        viewPool.offer(view);
+        return true;
+    }
+
+    private final boolean isPoolFull(Context context, PreCreateTemplate template) {
+        var viewMap =
+                getPool().get(context);
+        boolean isFull = false;
+        if (viewMap != null) {
+            BlockingQueue<View> viewPool = viewMap.get(template.getName());
+            // Full means size >= capacity. A missing context entry or template entry counts as not
+            // full.
+            if (viewPool != null && viewPool.size() >= template.getCapacity()) {
+                isFull = true;
+            }
+        }
+        return isFull;
+    }
+
+    /**
+     * Templates are identified by name only; equals and hashCode ignore capacity and viewFactory.
+     */
+    public static final class PreCreateTemplate {
+
+        private String name;
+
+        private int capacity;
+
+        private d.o.c.b_2<Context, View> viewFactory;
+
+        public final d.o.c.b_2<Context, View> getViewFactory() {
+            return viewFactory;
+        }
+
+        public final String getName() {
+            return name;
+        }
+
+        public final int getCapacity() {
+            return capacity;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            PreCreateTemplate template = other instanceof PreCreateTemplate ? (PreCreateTemplate) other : null;
+            return g.a(name, template != null ? template.name : null);
+        }
+
+        @Override
+        public int hashCode() {
+            return name.hashCode();
+        }
+
+    }
+}

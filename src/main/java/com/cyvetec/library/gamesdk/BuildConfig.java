@@ -1,0 +1,4 @@
+package com.cyvetec.library.gamesdk;
+
+public final class BuildConfig {
+}

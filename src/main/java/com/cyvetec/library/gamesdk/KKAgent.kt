@@ -1,0 +1,67 @@
+package com.cyvetec.library.gamesdk
+
+import android.app.Application
+import android.content.Context
+import com.cyvetec.library.base.utils.FileUtils
+import com.cyvetec.library.base.utils.InitGuard
+import com.cyvetec.library.base.utils.ThreadPoolUtils
+import com.cyvetec.library.gamesdk.account.KKAccountManager
+import com.cyvetec.library.gamesdk.antiaddicted.AntiAddictedManager
+import com.cyvetec.library.gamesdk.config.ConfigManager
+import com.cyvetec.library.gamesdk.network.NetworkAgent
+import com.cyvetec.library.gamesdk.playtime.PlayTimeChecker
+import com.cyvetec.library.gamesdk.playtime.PlayTimeReporter
+import com.cyvetec.library.gamesdk.tracker.tracker.manager.KKTrackAgent
+
+/**
+ * SDK管理类
+ */
+object KKAgent {
+
+    private var isDebug: Boolean = false
+
+    private val initGuard = object : InitGuard() {
+        override fun onInit() {
+            initModules()
+        }
+    }
+
+    /**
+     * 初始化SDK
+     *
+     * @param context 上下文
+     * @param appId   KK游戏中心上注册的应用id
+     */
+    @JvmStatic
+    fun init(context: Context, appId: String, isDebug: Boolean) {
+        this.isDebug = isDebug
+        KKGlobal.setAppKey(appId)
+        KKGlobal.setApplication(context.applicationContext as Application)
+        ThreadPoolUtils.configureMultiPool(3, Integer.MAX_VALUE, true, 5000L)
+        ThreadPoolUtils.executeMulti(Runnable {
+            initGuard.ensureInit()
+        })
+    }
+
+    private fun initModules() {
+        FileUtils.init(KKGlobal.getApplication(), "KKGameSdk")
+        NetworkAgent.init(KKGlobal.getApplication(), isDebug)
+        ConfigManager.init()
+        AntiAddictedManager.register()
+        KKTrackAgent.getInstance().start(KKGlobal.getApplication(), isDebug)
+        PlayTimeChecker.register()
+        PlayTimeReporter.init()
+    }
+
+    /**
+     * 获取账号信息管理器
+     *
+     * @return IKKAccountManager 账号管理实例
+     */
+    @JvmStatic
+    fun getAccountManager(): IKKAccountManager {
+        initGuard.ensureInit()
+        return KKAccountManager
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.cyvetec.library.gamesdk.account;
+
+/**
+ * Private constructor and no members, so it is never instantiated.
+ */
+public final class LoginType {
+
+    private LoginType() {
+    }
+}

@@ -1,0 +1,93 @@
+package com.cyvetec.library.gamesdk.account;
+
+import android.app.Activity;
+
+import com.cyvetec.library.base.utils.CallbackUtil;
+import com.cyvetec.library.gamesdk.KKGlobal;
+import com.cyvetec.library.gamesdk.antiaddicted.AntiAddictedManager;
+import com.cyvetec.library.gamesdk.account.model.LoginResponse;
+import com.cyvetec.library.gamesdk.network.NetCallback;
+import com.cyvetec.library.gamesdk.network.NetException;
+import com.cyvetec.library.gamesdk.network.NetworkAgent;
+
+import f.d_2;
+
+/**
+ * Exchanges the current session for an account through quick login. Applies real-name verification
+ * when it is required.
+ */
+final public class OAuthManager {
+
+    public static final OAuthManager INSTANCE = new OAuthManager();
+
+    private OAuthManager() {
+    }
+
+    public final void startOAuth(final Activity activity, final LoginCallback callback) {
+        // The app key is read at call time, so setAppKey must run first. The callback is wrapped
+        // with the activity as its context.
+        NetworkAgent.INSTANCE.quickLogin(KKGlobal.INSTANCE.getAppKey(), (d_2) CallbackUtil.attachToContext(new NetCallback<LoginResponse>(true) {
+            @Override
+            public void onFailure(NetException e) {
+                // For 10005, the teenager dialog check runs first and the server message is passed
+                // on. Every other error collapses to code 0 with an empty message.
+                if (e.getCode() == 10005) {
+                    AntiAddictedManager.INSTANCE.showTeenagerDialogIfNeeded();
+                    LoginCallback callback1 = callback;
+                    if (callback1 != null) {
+                        callback1.onFailure(10005, e.getErrorMessage());
+                        return;
+                    }
+                    return;
+                }
+                LoginCallback callback2 = callback;
+                if (callback2 != null) {
+                    callback2.onFailure(0, "");
+                }
+            }
+
+            @Override
+            public void onSuccess(LoginResponse loginResponse) {
+                final AccountInfo info = AccountInfo.Companion.fromLoginResponse(loginResponse);
+                // Succeeds at once if the account is already verified or verification is not
+                // required. Otherwise the verification result decides.
+                if (info.isRealNameVerified() || !RealNameVerifyManager.INSTANCE.isVerifyRequired()) {
+                    LoginCallback callback1 = callback;
+                    if (callback1 != null) {
+                        callback1.onSuccess(info);
+                        return;
+                    }
+                    return;
+                }
+                RealNameVerifyManager.INSTANCE.verify(activity, new RealNameVerifyCallback() {
+                    // A skipped verification still reports success, with the unverified info.
+                    public void onVerifySkipped() {
+                        LoginCallback callback1 = callback;
+                        if (callback1 != null) {
+                            callback1.onSuccess(info);
+                        }
+                    }
+
+                    // Copies age and leftTime onto the same info and marks it verified before
+                    // reporting success.
+                    public void onVerified(RealNameInfo realNameInfo) {
+                        info.setAge(realNameInfo.getAge());
+                        info.setLeftTime(realNameInfo.getLeftTime());
+                        info.setRealNameVerified(true);
+                        LoginCallback callback1 = callback;
+                        if (callback1 != null) {
+                            callback1.onSuccess(info);
+                        }
+                    }
+
+                    public void onVerifyFailed(int code, String errorMsg) {
+                        LoginCallback callback1 = callback;
+                        if (callback1 != null) {
+                            callback1.onFailure(code, errorMsg);
+                        }
+                    }
+                });
+            }
+        }, activity));
+    }
+}

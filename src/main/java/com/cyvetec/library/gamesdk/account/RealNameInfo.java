@@ -1,0 +1,62 @@
+package com.cyvetec.library.gamesdk.account;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Age and leftTime from real-name verification. OAuthManager copies them into AccountInfo on
+ * success.
+ */
+final public class RealNameInfo {
+
+    private int age;
+    private long leftTime;
+
+    public RealNameInfo() {
+        // Mask 3 sets both bits, so age and leftTime default to zero.
+        this(0, 0, 3, null);
+    }
+
+    public final int getAge() {
+        return this.age;
+    }
+
+    public final long getLeftTime() {
+        return this.leftTime;
+    }
+
+    public final void setAge(int i) {
+        this.age = i;
+    }
+
+    public final void setLeftTime(long j) {
+        this.leftTime = j;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (other instanceof RealNameInfo) {
+            RealNameInfo realNameInfo = (RealNameInfo) other;
+            return age == realNameInfo.age && leftTime == realNameInfo.leftTime;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // Same multiplier-31 scheme as AccountInfo. leftTime is folded to an int by XOR of its
+        // halves.
+        return (this.age * 31) + ((int) (this.leftTime ^ (this.leftTime >>> 32)));
+    }
+
+    public String toString() {
+        return "RealNameInfo(age=" + age + ", leftTime=" + leftTime + ")";
+    }
+
+    public RealNameInfo(int i, long j) {
+        this.age = i;
+        this.leftTime = j;
+    }
+
+    public RealNameInfo(int i, long j, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? 0L : j);
+    }
+}

@@ -1,0 +1,86 @@
+package com.cyvetec.library.gamesdk.account;
+
+import android.app.Activity;
+
+import com.cyvetec.library.gamesdk.account.ui.RealNameVerifyActivity;
+import com.cyvetec.library.gamesdk.config.CloudConfigModel;
+import com.cyvetec.library.gamesdk.config.ConfigManager;
+
+import d.o.d.g;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class RealNameVerifyManager {
+   public static final RealNameVerifyManager instance = new RealNameVerifyManager();
+   private static final CopyOnWriteArrayList<RealNameVerifyCallback> callbacks;
+
+   private RealNameVerifyManager() {
+   }
+
+   public static final CopyOnWriteArrayList getCallbacks(RealNameVerifyManager manager) {
+      return callbacks;
+   }
+
+   public final boolean isVerifyRequired() {
+      CloudConfigModel config = ConfigManager.instance.getActiveConfig();
+      return config != null ? config.isRealNameVerifyEnabled() : true;
+   }
+
+   public final void verify(Activity activity, RealNameVerifyCallback callback) {
+      g.c(activity, "activity");
+      g.c(callback, "callback");
+      this.verifyRealName(activity, false, callback);
+   }
+
+   public final void verifyRealName(Activity activity, boolean canSkip, final RealNameVerifyCallback callback) {
+      g.c(activity, "activity");
+      g.c(callback, "callback");
+      callbacks.add(callback);
+      RealNameVerifyActivity.Companion.start(activity, canSkip, new RealNameVerifyCallback() {
+         @Override
+         public void onVerified(RealNameInfo realNameInfo) {
+            g.c(realNameInfo, "realNameInfo");
+            Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
+
+            while (iterator.hasNext()) {
+               RealNameVerifyCallback listener = (RealNameVerifyCallback) iterator.next();
+               listener.onVerified(realNameInfo);
+            }
+
+            RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).clear();
+         }
+
+         @Override
+         public void onVerifySkipped() {
+            Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
+
+            while (iterator.hasNext()) {
+               RealNameVerifyCallback listener = (RealNameVerifyCallback) iterator.next();
+               listener.onVerifySkipped();
+            }
+
+            RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).clear();
+         }
+
+         @Override
+         public void onVerifyFailed(int errCode, String errorMsg) {
+            g.c(errorMsg, "errorMsg");
+            Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
+
+            while (iterator.hasNext()) {
+               RealNameVerifyCallback listener = (RealNameVerifyCallback) iterator.next();
+               listener.onVerifyFailed(errCode, errorMsg);
+            }
+
+            RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).clear();
+         }
+      });
+   }
+
+   static {
+      callbacks = new CopyOnWriteArrayList<>();
+      new CopyOnWriteArraySet<>();
+   }
+}

@@ -1,0 +1,59 @@
+package com.cyvetec.library.gamesdk.account.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.cyvetec.library.base.utils.ActivityUtils;
+
+/**
+ * SDK内部Activity基类
+ *
+ * 提供进度对话框（showProgress / dismissProgress）。
+ */
+public abstract class BaseActivity extends Activity {
+    private ProgressDialog progressDialog;
+
+    /**
+     * 显示进度对话框，已在显示的对话框会先关闭
+     * @param message 提示消息
+     */
+    public final void showProgress(String message, boolean cancelable) {
+        if (ActivityUtils.isInvalid(this)) {
+            return;
+        }
+        ProgressDialog dialog = progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            ProgressDialog dialog1 = progressDialog;
+            if (dialog1 != null) {
+                dialog1.dismiss();
+            }
+        }
+        progressDialog = new ProgressDialog(this);
+        ProgressDialog dialog2 = progressDialog;
+        if (dialog2 != null) {
+            dialog2.setMessage(message);
+        }
+        dialog2 = progressDialog;
+        if (dialog2 != null) {
+            dialog2.show();
+        }
+    }
+
+    /**
+     * 关闭进度对话框
+     */
+    public final void dismissProgress() {
+        ProgressDialog dialog = progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            ProgressDialog dialog2 = progressDialog;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+            progressDialog = null;
+        }
+    }
+
+    public boolean isCancelableOnBack() {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyvetec.library.gamesdk.account.ui;
+
+import android.content.Context;
+
+import com.cyvetec.library.gamesdk.antiaddicted.ui.BaseDialog;
+
+/**
+ * Only the context is passed on; the activity argument is unused here.
+ */
+public final class HelpDialog extends BaseDialog {
+    HelpDialog(RealNameVerifyActivity realNameVerifyActivity, Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvetec.library.gamesdk.utils;
+
+public final class KKConstants {
+    private KKConstants() {
+
+    }
+}

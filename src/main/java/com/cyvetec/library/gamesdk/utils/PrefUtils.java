@@ -1,0 +1,68 @@
+package com.cyvetec.library.gamesdk.utils;
+
+import android.content.SharedPreferences;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+public final class PrefUtils {
+    static final KProperty[] propertyDelegates;
+    public static final PrefUtils INSTANCE;
+    private static final Lazy prefDelegate;
+
+    private PrefUtils() {
+    }
+
+    private final SharedPreferences getPref() {
+        Lazy delegate = prefDelegate;
+        KProperty property = propertyDelegates[0];
+        return (SharedPreferences) delegate.getValue();
+    }
+
+    public final void saveString(String key, String value) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        getPref().edit().putString(key, value).commit();
+    }
+
+    public final String getString2(String key, String def) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(def, "def");
+        String value = INSTANCE.getPref().getString(key, def);
+        return value == null ? "" : value;
+    }
+
+    public final void saveLong(String key, long value) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        getPref().edit().putLong(key, value).apply();
+    }
+
+    public final void saveLongSync(String key, long value) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        getPref().edit().putLong(key, value).commit();
+    }
+
+    public final long getLong2(String key, long def) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        return INSTANCE.getPref().getLong(key, def);
+    }
+
+    public final boolean getBoolean2(String key, boolean def) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        return INSTANCE.getPref().getBoolean(key, def);
+    }
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl prefReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrefUtils.class), "pref", "getPref()Landroid/content/SharedPreferences;");
+        Reflection.property1(prefReference);
+        properties[0] = prefReference;
+        propertyDelegates = properties;
+        INSTANCE = new PrefUtils();
+        prefDelegate = LazyKt.lazy(PrefUtils$pref$2.INSTANCE);
+    }
+}
