@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ConfigJsonInitializer extends Lambda implements Function0<JSONObject> {
+final class ConfigJsonInitializer extends Lambda<JSONObject> implements Function0<JSONObject> {
     public static final ConfigJsonInitializer INSTANCE = new ConfigJsonInitializer();
 
     ConfigJsonInitializer() {

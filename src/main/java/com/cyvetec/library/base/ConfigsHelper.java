@@ -15,7 +15,7 @@ public final class ConfigsHelper {
     static {
         // Kotlin metadata for the configJson delegated property, which is backed by
         // configJsonLazy.
-        PropertyReference1Impl configJsonProperty = new PropertyReference1Impl(Reflection.a(ConfigsHelper.class), "configJson", "getConfigJson()Lorg/json/JSONObject;");
+        PropertyReference1Impl configJsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigsHelper.class), "configJson", "getConfigJson()Lorg/json/JSONObject;");
         Reflection.property1(configJsonProperty);
         $$delegatedProperties = new KProperty[]{configJsonProperty};
     }

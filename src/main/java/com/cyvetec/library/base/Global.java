@@ -46,6 +46,10 @@ public class Global {
         return (T) getContext().getSystemService(name);
     }
 
+    public static <T> T getSystemService(String name) {
+        return getSystemService2(name);
+    }
+
     public static Context getContext() {
         if (application != null) {
             return application;

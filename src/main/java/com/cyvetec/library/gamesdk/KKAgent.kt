@@ -35,8 +35,8 @@ object KKAgent {
     @JvmStatic
     fun init(context: Context, appId: String, isDebug: Boolean) {
         this.isDebug = isDebug
-        KKGlobal.setAppKey(appId)
-        KKGlobal.setApplication(context.applicationContext as Application)
+        KKGlobal.INSTANCE.setAppKey(appId)
+        KKGlobal.INSTANCE.setApplication(context.applicationContext as Application)
         ThreadPoolUtils.configureMultiPool(3, Integer.MAX_VALUE, true, 5000L)
         ThreadPoolUtils.executeMulti(Runnable {
             initGuard.ensureInit()
@@ -44,13 +44,13 @@ object KKAgent {
     }
 
     private fun initModules() {
-        FileUtils.init(KKGlobal.getApplication(), "KKGameSdk")
-        NetworkAgent.init(KKGlobal.getApplication(), isDebug)
-        ConfigManager.init()
-        AntiAddictedManager.register()
-        KKTrackAgent.getInstance().start(KKGlobal.getApplication(), isDebug)
-        PlayTimeChecker.register()
-        PlayTimeReporter.init()
+        FileUtils.init(KKGlobal.INSTANCE.getApplication(), "KKGameSdk")
+        NetworkAgent.instance.init(KKGlobal.INSTANCE.getApplication(), isDebug)
+        ConfigManager.instance.init()
+        AntiAddictedManager.instance.register()
+        KKTrackAgent.getInstance().start(KKGlobal.INSTANCE.getApplication(), isDebug)
+        PlayTimeChecker.instance.register()
+        PlayTimeReporter.instance.init()
     }
 
     /**

@@ -15,6 +15,16 @@ public class Chain<DATA> {
     private volatile int index = -1;
     private volatile boolean finished;
 
+    public Chain<DATA> addInterceptor(Interceptor<DATA> interceptor) {
+        interceptors.add(interceptor);
+        return this;
+    }
+
+    public Chain<DATA> setCallback(ChainCallback<DATA> callback) {
+        this.callback = callback;
+        return this;
+    }
+
     /**
      * Only the first call to fail or complete reaches the callback. Later calls are ignored.
      */

@@ -213,7 +213,7 @@ public final class ActivityRecordMgr {
         if (activity == null) {
             return;
         }
-        if (LogUtils.DEBUG) {
+        if (LogUtils.enabled) {
             ActivityStateChecker.INSTANCE.check(activity);
         }
         records.add(new ActivityRecord(activity, ActivityState.onCreate));
@@ -226,7 +226,7 @@ public final class ActivityRecordMgr {
      * A null activity matches no record, because recordCreated never stores one.
      */
     private void recordStarted(Activity activity) {
-        if (LogUtils.DEBUG) {
+        if (LogUtils.enabled) {
             Log.d("ActivityRecordMgr", "mIsColdStart=" + mIsColdStart);
         }
         updateState(activity, ActivityState.onStart);

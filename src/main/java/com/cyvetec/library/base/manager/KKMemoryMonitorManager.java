@@ -1,5 +1,6 @@
 package com.cyvetec.library.base.manager;
 
+import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
@@ -37,7 +38,7 @@ public final class KKMemoryMonitorManager implements ActivityRecordMgr.AppVisibl
     private KKMemoryMonitorManager() {
         ActivityRecordMgr activityRecordMgr = ActivityRecordMgr.getInstance();
         activityRecordMgr.addAppVisibleListener(this);
-        BaseApplication application = BaseApplication.getInstance();
+        Application application = BaseApplication.getInstance();
         ComponentCallbacks2 componentCallbacks2 = new ComponentCallbacks2() {
             @Override
             public void onTrimMemory(int level) {

@@ -156,6 +156,16 @@ public class ToastManager {
             public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
                 windowManager.updateViewLayout(view, params);
             }
+
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
+            }
         }
 
         private static class ToastMissingException extends AndroidException {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lazily builds the list of all known ROM checkers.
  */
-final class RomChecker$checkers$2 extends Lambda implements Function0<List<? extends IRomChecker>> {
+final class RomChecker$checkers$2 extends Lambda<List<? extends IRomChecker>> implements Function0<List<? extends IRomChecker>> {
     /**
      * Captures nothing, so one shared instance serves as the lazy initializer.
      */

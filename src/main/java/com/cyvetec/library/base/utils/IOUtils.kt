@@ -107,7 +107,7 @@ object IOUtils {
     @JvmStatic
     fun writeBytesToFile(splitPath: String?, bytes: ByteArray?): Boolean {
         // Empty data counts as failure, so an empty file is never written.
-        if (splitPath.isNullOrEmpty() || bytes.isNullOrEmpty()) {
+        if (splitPath.isNullOrEmpty() || bytes == null || bytes.isEmpty()) {
             return false
         }
         // Data goes first to a sibling file named path_<millis> and is then renamed, so a failed

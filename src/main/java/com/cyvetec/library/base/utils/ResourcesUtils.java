@@ -35,6 +35,14 @@ public final class ResourcesUtils {
         return getResourceId(Global.getContext(), resName, "id");
     }
 
+    public static int getId(@NonNull String resName) {
+        return getIdId(resName);
+    }
+
+    public static int getViewId(@NonNull String resName) {
+        return getIdId(resName);
+    }
+
     public static int getLayoutId(@NonNull String resName) {
         return getResourceId(Global.getContext(), resName, "layout");
     }

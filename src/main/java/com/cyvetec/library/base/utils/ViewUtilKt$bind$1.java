@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ViewUtilKt$bind$1 extends Lambda implements Function0 {
+final class ViewUtilKt$bind$1 extends Lambda<View> implements Function0<View> {
    View $this_bind;
    int $id;
 

@@ -3,8 +3,8 @@ package com.cyvetec.library.base.view;
 import android.content.Context;
 import android.view.View;
 
-import d.o.c.a_2;
-import d.o.d.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -14,7 +14,7 @@ import java.util.concurrent.BlockingQueue;
  * Supplies the backing map. Its weak keys let a Context be collected, taking that context's pools
  * with it.
  */
-final class GeneralViewPreCreator$pool$2 extends h implements a_2<WeakHashMap<Context, Map<String, BlockingQueue<View>>>> {
+final class GeneralViewPreCreator$pool$2 extends Lambda<WeakHashMap<Context, Map<String, BlockingQueue<View>>>> implements Function0<WeakHashMap<Context, Map<String, BlockingQueue<View>>>> {
 
     public static final GeneralViewPreCreator$pool$2 INSTANCE = new GeneralViewPreCreator$pool$2();
 
@@ -23,7 +23,7 @@ final class GeneralViewPreCreator$pool$2 extends h implements a_2<WeakHashMap<Co
     }
 
     @Override
-    public final WeakHashMap<Context, Map<String, BlockingQueue<View>>> g() {
+    public final WeakHashMap<Context, Map<String, BlockingQueue<View>>> invoke() {
         return new WeakHashMap<>();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyvetec.library.base.utils.ActivityUtils;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills one template's pool for one context. count is an upper bound on views created, not a
@@ -25,13 +25,13 @@ final class GeneralViewPreCreator$schedule$1 implements Runnable {
             GeneralViewPreCreator creator = GeneralViewPreCreator.INSTANCE;
             Context checkedContext = this.context;
             if (checkedContext == null) {
-                g.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Stops as soon as capacity is reached. Example: capacity 4, 3 queued and count 5
             // creates one view.
             if (GeneralViewPreCreator.isPoolFullOf(creator, checkedContext, template)) return;
-            View view = template.getViewFactory().b(this.context);
+            View view = template.getViewFactory().invoke(this.context);
             GeneralViewPreCreator.offerViewOf(creator, this.context, template, view);
         }
     }

@@ -8,12 +8,13 @@ import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.abs.AbsActivityLifeCycleCallback;
 import com.cyvetec.library.base.utils.ActivityUtils;
 
-import d.b_2;
-import d.c_2;
-import d.o.d.g;
-import d.o.d.j;
-import d.o.d.n;
-import d.r.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,26 +31,26 @@ import java.util.concurrent.BlockingQueue;
  */
 public final class GeneralViewPreCreator {
 
-    static final /* synthetic */ e_2[] $$delegatedProperties;
+    static final /* synthetic */ KProperty[] $$delegatedProperties;
 
     public static final GeneralViewPreCreator INSTANCE;
 
-    private static final b_2 pool$delegate;
+    private static final Lazy pool$delegate;
 
     static {
-        e_2[] properties = new e_2[1];
-        j poolProperty = new j(n.a(GeneralViewPreCreator.class), "pool", "getPool()Ljava/util/Map;");
-        n.b(poolProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl poolProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GeneralViewPreCreator.class), "pool", "getPool()Ljava/util/Map;");
+        Reflection.property1(poolProperty);
         properties[0] = poolProperty;
         $$delegatedProperties = properties;
         INSTANCE = new GeneralViewPreCreator();
         // The pool map is created lazily, on the first getPool call.
-        pool$delegate = c_2.a(GeneralViewPreCreator$pool$2.INSTANCE);
+        pool$delegate = LazyKt.lazy(GeneralViewPreCreator$pool$2.INSTANCE);
         // Activity 销毁时移除其对应的视图池
         Global.getApplication().registerActivityLifecycleCallbacks(new AbsActivityLifeCycleCallback() {
             @Override
             public void onActivityDestroyed(Activity activity) {
-                g.c(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 super.onActivityDestroyed(activity);
                 // Drops every queued view for the destroyed activity at once.
                 GeneralViewPreCreator.getPoolOf(GeneralViewPreCreator.INSTANCE).remove(activity);
@@ -73,8 +74,8 @@ public final class GeneralViewPreCreator {
     }
 
     private final Map<Context, Map<String, BlockingQueue<View>>> getPool() {
-        b_2 lazy = pool$delegate;
-        e_2 property = $$delegatedProperties[0];
+        Lazy lazy = pool$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (Map) lazy.getValue();
     }
 
@@ -129,9 +130,9 @@ public final class GeneralViewPreCreator {
 
         private int capacity;
 
-        private d.o.c.b_2<Context, View> viewFactory;
+        private Function1<Context, View> viewFactory;
 
-        public final d.o.c.b_2<Context, View> getViewFactory() {
+        public final Function1<Context, View> getViewFactory() {
             return viewFactory;
         }
 
@@ -146,7 +147,7 @@ public final class GeneralViewPreCreator {
         @Override
         public boolean equals(Object other) {
             PreCreateTemplate template = other instanceof PreCreateTemplate ? (PreCreateTemplate) other : null;
-            return g.a(name, template != null ? template.name : null);
+            return Intrinsics.areEqual(name, template != null ? template.name : null);
         }
 
         @Override

@@ -145,7 +145,7 @@ object KKAccountManager: IKKAccountManager {
     private fun trackLogin(accountInfo: AccountInfo) {
         val model =
             KKTrackAgent.getInstance().getOrCreateModel(EventType.Login) as LoginModel
-        model.appId = KKGlobal.getAppKey()
+        model.appId = KKGlobal.INSTANCE.getAppKey()
         model.role = "Tourist"  //注册/登录身份游客
         model.isFirstLogin = accountInfo.isNewAccount  //是否第一次登录:注册新用户时传true，否则传false
         model.userId = accountInfo.uid
@@ -184,7 +184,7 @@ object KKAccountManager: IKKAccountManager {
     private fun trackProfileSet() {
         val model2 = KKTrackAgent.getInstance()
             .getOrCreateModel(EventType.profile_set) as ProfileSetModel
-        model2.appId = KKGlobal.getAppKey()
+        model2.appId = KKGlobal.INSTANCE.getAppKey()
         model2.profileId = "Registered"
         KKTrackAgent.getInstance().profileSet2()
     }
@@ -193,9 +193,9 @@ object KKAccountManager: IKKAccountManager {
      * KKGame登录渠道上报
      */
     private fun reportLoginSuccess2Server(info: AccountInfo) {
-        NetworkAgent.reportAuthorization(KKGlobal.getAppKey(), info.openId, "Registered", "UserLogin", info.isNewAccount, object: NetCallback<EmptyResponse>() {
+        NetworkAgent.instance.reportAuthorization(KKGlobal.INSTANCE.getAppKey(), info.openId, "Registered", "UserLogin", info.isNewAccount, object: NetCallback<EmptyResponse>() {
             override fun onFailure(exception: NetException) {
-                KKLogger.error("KKAccountManager", exception, exception.errorMessage)
+                KKLogger.INSTANCE.error("KKAccountManager", exception, exception.errorMessage)
             }
 
             override fun onSuccess(result: EmptyResponse) {
@@ -205,13 +205,13 @@ object KKAccountManager: IKKAccountManager {
 
     fun saveLastPhonePwd(phone: String, pwd: String){
         val encodedInfo = Coder.encrypt(TextUtil.join(",", phone, pwd), "YOUR_16_BYTE_KEY")
-        PrefUtils.saveString("last_phone_pwd", encodedInfo)
+        PrefUtils.INSTANCE.saveString("last_phone_pwd", encodedInfo)
     }
 
     fun getAccountType() = accountInfo?.age?:0
 
     fun getLastPhonePwd(): Pair<String, String>{
-        val last = PrefUtils.getString2("last_phone_pwd", "")
+        val last = PrefUtils.INSTANCE.getString2("last_phone_pwd", "")
         if (last.isNotEmpty()){
             val content = Coder.decrypt(last, "YOUR_16_BYTE_KEY")
             if (!content.isNullOrEmpty()){

@@ -10,7 +10,7 @@ import com.cyvetec.library.gamesdk.network.NetCallback;
 import com.cyvetec.library.gamesdk.network.NetException;
 import com.cyvetec.library.gamesdk.network.NetworkAgent;
 
-import f.d_2;
+import retrofit2.Callback;
 
 /**
  * Exchanges the current session for an account through quick login. Applies real-name verification
@@ -26,13 +26,13 @@ final public class OAuthManager {
     public final void startOAuth(final Activity activity, final LoginCallback callback) {
         // The app key is read at call time, so setAppKey must run first. The callback is wrapped
         // with the activity as its context.
-        NetworkAgent.INSTANCE.quickLogin(KKGlobal.INSTANCE.getAppKey(), (d_2) CallbackUtil.attachToContext(new NetCallback<LoginResponse>(true) {
+        NetworkAgent.instance.quickLogin(KKGlobal.INSTANCE.getAppKey(), (Callback) CallbackUtil.attachToContext(new NetCallback<LoginResponse>(true) {
             @Override
             public void onFailure(NetException e) {
                 // For 10005, the teenager dialog check runs first and the server message is passed
                 // on. Every other error collapses to code 0 with an empty message.
                 if (e.getCode() == 10005) {
-                    AntiAddictedManager.INSTANCE.showTeenagerDialogIfNeeded();
+                    AntiAddictedManager.instance.showTeenagerDialogIfNeeded();
                     LoginCallback callback1 = callback;
                     if (callback1 != null) {
                         callback1.onFailure(10005, e.getErrorMessage());
@@ -51,7 +51,7 @@ final public class OAuthManager {
                 final AccountInfo info = AccountInfo.Companion.fromLoginResponse(loginResponse);
                 // Succeeds at once if the account is already verified or verification is not
                 // required. Otherwise the verification result decides.
-                if (info.isRealNameVerified() || !RealNameVerifyManager.INSTANCE.isVerifyRequired()) {
+                if (info.isRealNameVerified() || !RealNameVerifyManager.instance.isVerifyRequired()) {
                     LoginCallback callback1 = callback;
                     if (callback1 != null) {
                         callback1.onSuccess(info);
@@ -59,7 +59,7 @@ final public class OAuthManager {
                     }
                     return;
                 }
-                RealNameVerifyManager.INSTANCE.verify(activity, new RealNameVerifyCallback() {
+                RealNameVerifyManager.instance.verify(activity, new RealNameVerifyCallback() {
                     // A skipped verification still reports success, with the unverified info.
                     public void onVerifySkipped() {
                         LoginCallback callback1 = callback;

@@ -67,7 +67,7 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
             }
             return;
         }
-        NetworkAgent.INSTANCE.login(KKGlobal.INSTANCE.getAppKey(), phone, password, new NetCallback<LoginResponse>(true) {
+        NetworkAgent.instance.login(KKGlobal.INSTANCE.getAppKey(), phone, password, new NetCallback<LoginResponse>(true) {
             @Override
             public void onFailure(NetException e) {
                 LoginCallback callback = PhoneLoginHandler.this.getCallback();

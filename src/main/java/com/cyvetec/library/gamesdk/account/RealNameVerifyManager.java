@@ -6,7 +6,7 @@ import com.cyvetec.library.gamesdk.account.ui.RealNameVerifyActivity;
 import com.cyvetec.library.gamesdk.config.CloudConfigModel;
 import com.cyvetec.library.gamesdk.config.ConfigManager;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,19 +29,19 @@ public final class RealNameVerifyManager {
    }
 
    public final void verify(Activity activity, RealNameVerifyCallback callback) {
-      g.c(activity, "activity");
-      g.c(callback, "callback");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.verifyRealName(activity, false, callback);
    }
 
    public final void verifyRealName(Activity activity, boolean canSkip, final RealNameVerifyCallback callback) {
-      g.c(activity, "activity");
-      g.c(callback, "callback");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       callbacks.add(callback);
-      RealNameVerifyActivity.Companion.start(activity, canSkip, new RealNameVerifyCallback() {
+      RealNameVerifyActivity.companion.start(activity, canSkip, new RealNameVerifyCallback() {
          @Override
          public void onVerified(RealNameInfo realNameInfo) {
-            g.c(realNameInfo, "realNameInfo");
+            Intrinsics.checkNotNullParameter(realNameInfo, "realNameInfo");
             Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
 
             while (iterator.hasNext()) {
@@ -66,7 +66,7 @@ public final class RealNameVerifyManager {
 
          @Override
          public void onVerifyFailed(int errCode, String errorMsg) {
-            g.c(errorMsg, "errorMsg");
+            Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
 
             while (iterator.hasNext()) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // 游戏时长超过剩余可玩时间时触发未成年检测回调
-final class PlayTimeUpdateCallback extends Lambda implements Function0<Unit> {
+final class PlayTimeUpdateCallback extends Lambda<Unit> implements Function0<Unit> {
 
   static final PlayTimeUpdateCallback instance = new PlayTimeUpdateCallback();
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback handed to TeenagerTimeLimitChecker. It posts to the main thread because the dialog is
  * shown from there.
  */
-final class TeenagerCheckStarter extends Lambda implements Function0<Unit> {
+final class TeenagerCheckStarter extends Lambda<Unit> implements Function0<Unit> {
 
   static final TeenagerCheckStarter instance = new TeenagerCheckStarter();
 

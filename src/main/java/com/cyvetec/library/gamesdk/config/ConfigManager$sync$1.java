@@ -21,7 +21,7 @@ public final class ConfigManager$sync$1 extends NetCallback<CloudConfigResponse>
     }
 
     @Override
-    public void onError(NetException e) {
+    public void onFailure(NetException e) {
         KKLogger.INSTANCE.error("ConfigManager", e, e.getMessage());
         ConfigManager.instance.scheduleNextAutoSync();
     }

@@ -97,7 +97,7 @@ public final class ConfigManager {
      * null if nothing is cached yet.
      */
     public CloudConfigModel getActiveConfig() {
-        AccountInfo info = KKAccountManager.instance.getAccountInfo();
+        AccountInfo info = KKAccountManager.INSTANCE.getAccountInfo();
         if (info != null && info.isWhiteListUser()) {
             return cachedResponse == null ? null : cachedResponse.getWhiteSdkConfig();
         }

@@ -2,6 +2,8 @@ package com.cyvetec.library.gamesdk.network;
 
 import com.cyvetec.library.base.manager.ToastManager;
 
+import com.cyvetec.library.base.utils.CallbackUtil;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,10 +28,10 @@ public abstract class NetCallback<T extends BaseModel> implements Callback<T> {
      */
     public abstract void onSuccess(T response);
 
-    public abstract void onError(NetException e);
+    public abstract void onFailure(NetException e);
 
     /**
-     * onError is always called. The toast is skipped for code 10005 even when showErrorToast is
+     * onFailure is always called. The toast is skipped for code 10005 even when showErrorToast is
      * true.
      */
     private void handleError(int code, String message, Throwable cause) {
@@ -39,11 +41,14 @@ public abstract class NetCallback<T extends BaseModel> implements Callback<T> {
         }
 
         // 内部错误回调
-        this.onError(new NetException(code, NetConstants.instance.getErrorMessage(code, message), cause));
+        this.onFailure(new NetException(code, NetConstants.instance.getErrorMessage(code, message), cause));
     }
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
+        if (CallbackUtil.isDetached(this)) {
+            return;
+        }
         T body = response.body();
         // Retrofit gives a null body for non-2xx HTTP responses, and those are reported as code
         // 400.
@@ -62,6 +67,9 @@ public abstract class NetCallback<T extends BaseModel> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (CallbackUtil.isDetached(this)) {
+            return;
+        }
         // Because 400 has a local message, that message replaces this text in the toast and
         // exception.
         this.handleError(400, "网络请求失败, 请重试～", t);

@@ -210,7 +210,7 @@ public final class NetworkAgent {
             @Query("role") String role,
             @Query("authorize_type") String authorizeType, @Query("first_time_login") boolean firstAuth, final Callback<EmptyResponse> callback) {
         if (networkInterface != null) {
-            Call<EmptyResponse> call = networkInterface.reportAuthorization(appId, openId, role, authorizeType,
+            Call<EmptyResponse> call = networkInterface.logLogin(appId, openId, role, authorizeType,
                     firstAuth);
             if (call != null) {
                 call.enqueue(callback);
@@ -246,7 +246,7 @@ public final class NetworkAgent {
      */
     public void fetchCloudConfig(String appId, final Callback<CloudConfigResponse> callback) {
         if (networkInterface != null) {
-            Call<CloudConfigResponse> call = networkInterface.fetchCloudConfig(appId);
+            Call<CloudConfigResponse> call = networkInterface.getCloudConfig(appId);
             if (call != null) {
                 call.enqueue(callback);
             }
@@ -301,7 +301,7 @@ public final class NetworkAgent {
     public void verifyCode(String appId, String phone, String code,
             NetCallback<CodeVerifyResponse> callback) {
         if (networkInterface != null) {
-            Call<CodeVerifyResponse> call = networkInterface.verifyCode(
+            Call<CodeVerifyResponse> call = networkInterface.verifySmsCode(
                     createTextBody(appId),
                     createTextBody(phone),
                     createTextBody(code));
@@ -341,7 +341,7 @@ public final class NetworkAgent {
      */
     public void quickLogin(String appId, final Callback<LoginResponse> callback) {
         if (networkInterface != null) {
-            Call<LoginResponse> call = networkInterface.quickLogin(appId);
+            Call<LoginResponse> call = networkInterface.authorize(appId);
             if (call != null) {
                 call.enqueue(callback);
             }
@@ -376,7 +376,7 @@ public final class NetworkAgent {
         // The pay limit and pre-order requests go to the business host; only createPayOrder and
         // queryOrder use the pay host.
         if (networkInterface != null) {
-            Call<GamePayLimitResponse> call = networkInterface.queryPayLimit(appId, openId);
+            Call<GamePayLimitResponse> call = networkInterface.getPayLimit(appId, openId);
             if (call != null) {
                 call.enqueue(callback);
             }
@@ -388,7 +388,7 @@ public final class NetworkAgent {
      */
     public void requestPrePayOrder(String transData, String transSecret, final Callback<PrePayOrderResponse> callback) {
         if (networkInterface != null) {
-            Call<PrePayOrderResponse> call = networkInterface.requestPrePayOrder(transData, transSecret);
+            Call<PrePayOrderResponse> call = networkInterface.createPayOrder(transData, transSecret);
             if (call != null) {
                 call.enqueue(callback);
             }
@@ -406,7 +406,7 @@ public final class NetworkAgent {
     public void createPayOrder(String weixinOpenId, String redirectUrl, String requestData,
             int channelType, final Callback<CreatePayOrderResponse> callback) {
         if (payInterface != null) {
-            Call<CreatePayOrderResponse> call = payInterface.createPayOrder(weixinOpenId, redirectUrl, requestData, channelType);
+            Call<CreatePayOrderResponse> call = payInterface.createCommonOrder(weixinOpenId, redirectUrl, requestData, channelType);
             if (call != null) {
                 call.enqueue(callback);
             }

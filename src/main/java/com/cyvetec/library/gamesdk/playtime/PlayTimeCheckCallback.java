@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 游戏时长回调函数
  */
-final class PlayTimeCheckCallback extends Lambda implements Function0<Unit> {
+final class PlayTimeCheckCallback extends Lambda<Unit> implements Function0<Unit> {
     /**
      * One shared instance, so repeated registration keeps a single entry in the checker's set.
      */

@@ -10,8 +10,8 @@ import com.cyvetec.library.base.utils.LazyObject;
 import com.cyvetec.library.base.utils.LogUtils;
 import com.cyvetec.library.base.utils.ReflectUtils;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared cache of the network status. It is built on first use from system queries and
@@ -52,7 +52,7 @@ public final class NetWorkStatusRecord {
         try {
             Object object = Global.getSystemService2("connectivity");
             ConnectivityManager connectivityManager = (ConnectivityManager) object;
-            g.b(connectivityManager, "connectivityManager");
+            Intrinsics.checkNotNullExpressionValue(connectivityManager, "connectivityManager");
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
                 TelephonyManager telephonyManager = (TelephonyManager) Global.getSystemService2("phone");
@@ -72,7 +72,7 @@ public final class NetWorkStatusRecord {
 
         try {
             ConnectivityManager manager = (ConnectivityManager) Global.getSystemService2(Context.CONNECTIVITY_SERVICE);
-            g.b(manager, "manager");
+            Intrinsics.checkNotNullExpressionValue(manager, "manager");
 
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. No usable network
@@ -88,17 +88,17 @@ public final class NetWorkStatusRecord {
      * Queries the system on every call; nothing is cached here.
      */
     private final boolean isInMobile() {
-        return g.a("Mobile", queryNetworkSubType());
+        return Intrinsics.areEqual("Mobile", queryNetworkSubType());
     }
 
     private final boolean isInWifi() {
-        return g.a("WIFI", queryNetworkSubType());
+        return Intrinsics.areEqual("WIFI", queryNetworkSubType());
     }
 
     private final boolean isNetAvailable() {
         try {
             ConnectivityManager manager = (ConnectivityManager) Global.getSystemService2(Context.CONNECTIVITY_SERVICE);
-            g.b(manager, "manager");
+            Intrinsics.checkNotNullExpressionValue(manager, "manager");
 
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             return networkInfo != null && networkInfo.isAvailable();
@@ -109,7 +109,7 @@ public final class NetWorkStatusRecord {
     }
 
     public final void updateStatus(NetWorkChangeInfo networkInfo) {
-        g.c(networkInfo, "networkInfo");
+        Intrinsics.checkNotNullParameter(networkInfo, "networkInfo");
         LazyObject<NetWorkStatusRecord.NetWorkStatus> lazyStatus = cacheData;
         // The flags are read from NetworkUtil at this moment, not taken from the event. Null
         // strings become "Unknown" for the type and "unknown" for the subtype.
@@ -173,7 +173,7 @@ public final class NetWorkStatusRecord {
             if (this != o) {
                 if (o instanceof NetWorkStatusRecord.NetWorkStatus) {
                     NetWorkStatusRecord.NetWorkStatus status = (NetWorkStatusRecord.NetWorkStatus) o;
-                    if (this.isNetAvailable == status.isNetAvailable && this.isInWifi == status.isInWifi && this.isInMobile == status.isInMobile && g.a(this.netWorkType, status.netWorkType) && g.a(this.networkSubType, status.networkSubType)) {
+                    if (this.isNetAvailable == status.isNetAvailable && this.isInWifi == status.isInWifi && this.isInMobile == status.isInMobile && Intrinsics.areEqual(this.netWorkType, status.netWorkType) && Intrinsics.areEqual(this.networkSubType, status.networkSubType)) {
                         return true;
                     }
                 }
@@ -185,8 +185,8 @@ public final class NetWorkStatusRecord {
         }
 
         public NetWorkStatus(boolean isNetAvailable, boolean isInWifi, boolean isInMobile, String netWorkType, String networkSubType) {
-            g.c(netWorkType, "netWorkType");
-            g.c(networkSubType, "networkSubType");
+            Intrinsics.checkNotNullParameter(netWorkType, "netWorkType");
+            Intrinsics.checkNotNullParameter(networkSubType, "networkSubType");
             this.isNetAvailable = isNetAvailable;
             this.isInWifi = isInWifi;
             this.isInMobile = isInMobile;
@@ -195,7 +195,7 @@ public final class NetWorkStatusRecord {
         }
 
         // Each set bit of mask replaces the matching argument by its default.
-        public NetWorkStatus(boolean isNetAvailable, boolean isInWifi, boolean isInMobile, String netWorkType, String networkSubType, int mask, e_2 marker) {
+        public NetWorkStatus(boolean isNetAvailable, boolean isInWifi, boolean isInMobile, String netWorkType, String networkSubType, int mask, DefaultConstructorMarker marker) {
             // For example, mask 24 (8|16) keeps the three booleans and replaces both strings with
             // "Unknown" and "unknown".
             this((mask & 1) != 0 ? false : isNetAvailable,

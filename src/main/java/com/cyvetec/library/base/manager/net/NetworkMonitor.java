@@ -8,8 +8,8 @@ import com.cyvetec.library.base.utils.LogUtils;
 import com.cyvetec.library.base.utils.NetworkUtil;
 import com.cyvetec.library.base.utils.WakeLock;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * listeners and updates NetWorkStatusRecord only on a change.
  */
 public final class NetworkMonitor extends BroadcastReceiver {
-    public static final NetworkMonitor.Companion companion = new NetworkMonitor.Companion((e_2) null);
+    public static final NetworkMonitor.Companion companion = new NetworkMonitor.Companion((DefaultConstructorMarker) null);
     private static final String TAG = "KKMH" + NetworkMonitor.class.getSimpleName();
     /**
      * Static, so all receiver instances share one listener set. Adding a listener twice has no
@@ -39,8 +39,8 @@ public final class NetworkMonitor extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        g.c(context, "context");
-        g.c(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The sticky broadcast delivered at registration is ignored, so the stored values stay at
         // their defaults until a later broadcast.
         if (!this.isInitialStickyBroadcast()) {
@@ -48,14 +48,14 @@ public final class NetworkMonitor extends BroadcastReceiver {
             String lastNetworkType = this.networkType;
             String lastNetworkSubType = this.networkSubType;
             String result = NetworkUtil.getConnectionType();
-            g.b(result, "NetworkUtil.getNetworkTypeSync()");
+            Intrinsics.checkNotNullExpressionValue(result, "NetworkUtil.getNetworkTypeSync()");
             this.networkType = result;
             result = NetworkUtil.getNetworkType();
-            g.b(result, "NetworkUtil.getNetworkSubTypeSync()");
+            Intrinsics.checkNotNullExpressionValue(result, "NetworkUtil.getNetworkSubTypeSync()");
             this.networkSubType = result;
             // A change in either value triggers dispatch; repeated broadcasts with the same values
             // do nothing.
-            if (!g.a(lastNetworkType, this.networkType) || !g.a(this.networkSubType, lastNetworkSubType)) {
+            if (!Intrinsics.areEqual(lastNetworkType, this.networkType) || !Intrinsics.areEqual(this.networkSubType, lastNetworkSubType)) {
                 LogUtils.info(TAG, "NetworkMonitor： from: " + lastNetworkType + " to " + this.networkType);
                 NetWorkChangeInfo networkChangeInfo = new NetWorkChangeInfo();
                 networkChangeInfo.setLastNetworkType(lastNetworkType);
@@ -90,7 +90,7 @@ public final class NetworkMonitor extends BroadcastReceiver {
             }
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import com.cyvetec.library.base.utils.SystemUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class MiuiChecker$Companion$isLaterThanV9$2 extends Lambda implements Function0<Boolean> {
+final class MiuiChecker$Companion$isLaterThanV9$2 extends Lambda<Boolean> implements Function0<Boolean> {
     public static final MiuiChecker$Companion$isLaterThanV9$2 INSTANCE = new MiuiChecker$Companion$isLaterThanV9$2();
 
     MiuiChecker$Companion$isLaterThanV9$2() {

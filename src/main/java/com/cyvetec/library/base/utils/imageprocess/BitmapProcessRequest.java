@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable description of one image job. The defaults are sample size 1, no target size (-1),
@@ -152,14 +152,14 @@ public final class BitmapProcessRequest implements Parcelable {
     /**
      * The Parcelable framework looks up this static field to rebuild requests.
      */
-    public static final BitmapProcessRequest.CREATOR CREATOR = new BitmapProcessRequest.CREATOR((e_2) null);
+    public static final BitmapProcessRequest.CREATOR CREATOR = new BitmapProcessRequest.CREATOR((DefaultConstructorMarker) null);
 
     public static final class CREATOR implements Creator<BitmapProcessRequest> {
 
         @Override
         @NonNull
         public BitmapProcessRequest createFromParcel(@NonNull Parcel parcel) {
-            g.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new BitmapProcessRequest(parcel);
         }
 
@@ -171,7 +171,7 @@ public final class BitmapProcessRequest implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(e_2 me) {
+        public CREATOR(DefaultConstructorMarker me) {
             this();
         }
     }
@@ -187,7 +187,7 @@ public final class BitmapProcessRequest implements Parcelable {
      * to both at the same position.
      */
     public void writeToParcel(@NonNull Parcel parcel, int flags) {
-        g.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.inputPath);
         parcel.writeString(this.outputPath);
         parcel.writeInt(this.sampleSize);
@@ -212,7 +212,7 @@ public final class BitmapProcessRequest implements Parcelable {
      */
     public BitmapProcessRequest(@NonNull Parcel parcel) {
         super();
-        g.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.outputType = OutputType.BITMAP;
         this.compressFormat = Bitmap.CompressFormat.JPEG;
         this.sampleSize = 1;
@@ -229,7 +229,7 @@ public final class BitmapProcessRequest implements Parcelable {
         this.targetWidth = parcel.readInt();
         this.targetHeight = parcel.readInt();
         String value = parcel.readString();
-        g.b(value, "parcel.readString()");
+        Intrinsics.checkNotNullExpressionValue(value, "parcel.readString()");
         this.outputType = OutputType.valueOf(value);
         this.maxBytes = parcel.readInt();
         this.quality = parcel.readInt();
@@ -246,7 +246,7 @@ public final class BitmapProcessRequest implements Parcelable {
 
     public BitmapProcessRequest(@NonNull BitmapProcessRequest request) {
         super();
-        g.c(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.outputType = OutputType.BITMAP;
         this.compressFormat = Bitmap.CompressFormat.JPEG;
         this.sampleSize = 1;

@@ -8,8 +8,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileDescriptor;
 
@@ -112,7 +112,7 @@ public final class BitmapProcessResult implements Parcelable {
     public static final class CREATOR implements Creator<BitmapProcessResult> {
         @Override
         public BitmapProcessResult createFromParcel(@NonNull Parcel parcel) {
-            g.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new BitmapProcessResult(parcel);
         }
 
@@ -124,12 +124,12 @@ public final class BitmapProcessResult implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(e_2 me) {
+        public CREATOR(DefaultConstructorMarker me) {
             this();
         }
     }
 
-    public static final BitmapProcessResult.CREATOR CREATOR = new BitmapProcessResult.CREATOR((e_2) null);
+    public static final BitmapProcessResult.CREATOR CREATOR = new BitmapProcessResult.CREATOR((DefaultConstructorMarker) null);
 
     /**
      * Only width, height, sample size, path, config and the file descriptor are parceled. The
@@ -137,7 +137,7 @@ public final class BitmapProcessResult implements Parcelable {
      * failure and carries no pixels.
      */
     public void writeToParcel(@NonNull Parcel parcel, int flags) {
-        g.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.width);
         parcel.writeInt(this.height);
         parcel.writeInt(this.sampleSize);
@@ -159,7 +159,7 @@ public final class BitmapProcessResult implements Parcelable {
      */
     public BitmapProcessResult(@NonNull Parcel parcel) {
         super();
-        g.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.width = -1;
         this.height = -1;
         this.sampleSize = 1;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.cyvetec.library.base.utils.MemoryUtils;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that picks a Java or a native transformer based on API level and available memory.
@@ -18,8 +18,8 @@ public final class BitmapTransformFactory {
 
     @Nullable
     public final BitmapTransformer createCropTransformer(@NonNull BitmapProcessRequest request, @NonNull BitmapInfo bitmapInfo) {
-        g.c(request, "request");
-        g.c(bitmapInfo, "bitmapInfo");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(bitmapInfo, "bitmapInfo");
         Rect rect;
         int requiredBytes;
         if ((rect = request.getCropRect()) != null) {
@@ -41,8 +41,8 @@ public final class BitmapTransformFactory {
 
     @NonNull
     public final BitmapTransformer createRotateTransformer(@NonNull BitmapProcessRequest request, @NonNull BitmapInfo bitmapInfo) {
-        g.c(request, "request");
-        g.c(bitmapInfo, "bitmapInfo");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(bitmapInfo, "bitmapInfo");
         // Applies the same 4-bytes-per-pixel estimate to the whole image. Java rotation is chosen
         // only on API 26 or later, and only when memory strictly exceeds the estimate.
         int requiredBytes = bitmapInfo.getWidth() * bitmapInfo.getHeight() * 4;

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 
 import com.cyvetec.library.base.utils.LogUtils;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crops on the Java heap with Bitmap.createBitmap, using the left, top, width and height fixed at
@@ -25,7 +25,7 @@ public final class JavaCropTransformer implements BitmapTransformer {
     @WorkerThread
     @Override
     public Bitmap transform(@NonNull Bitmap inBitmap, boolean recycle) {
-        g.c(inBitmap, "inBitmap");
+        Intrinsics.checkNotNullParameter(inBitmap, "inBitmap");
 
         try {
             // The region must lie inside inBitmap. Bitmap.createBitmap throws

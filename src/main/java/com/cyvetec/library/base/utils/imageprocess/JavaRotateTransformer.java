@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 
 import com.cyvetec.library.base.utils.LogUtils;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JavaRotateTransformer implements BitmapTransformer {
     private final String tag = "JavaRotateTransformer";
@@ -19,7 +19,7 @@ public final class JavaRotateTransformer implements BitmapTransformer {
     @WorkerThread
     @Override
     public Bitmap transform(@NonNull Bitmap inBitmap, boolean recycle) {
-        g.c(inBitmap, "inBitmap");
+        Intrinsics.checkNotNullParameter(inBitmap, "inBitmap");
 
         // Any multiple of 360, including 0 and -360, returns the input object itself untouched.
         if (degrees % 360 == 0) {

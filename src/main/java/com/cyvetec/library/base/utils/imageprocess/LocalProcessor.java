@@ -12,8 +12,8 @@ import com.cyvetec.library.base.utils.BitmapUtils;
 import com.cyvetec.library.base.utils.IOUtils;
 import com.cyvetec.library.base.utils.LogUtils;
 
-import d.f_2;
-import d.o.d.g;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,16 +36,16 @@ public final class LocalProcessor implements IProcessor {
     @NonNull
     @Override
     public BitmapProcessResult process(@NonNull BitmapProcessRequest request) {
-        g.c(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
 
         BitmapProcessResult result = new BitmapProcessResult();
-        f_2<Bitmap, Integer> bitmapPair = loadSource(request, getScaledCropRect(request));
+        Pair<Bitmap, Integer> bitmapPair = loadSource(request, getScaledCropRect(request));
         if (bitmapPair == null) {
             return result;
         } else {
-            Object first = bitmapPair.g();
+            Object first = bitmapPair.getFirst();
             Bitmap bitmap = (Bitmap) (first);
-            Object second = bitmapPair.h();
+            Object second = bitmapPair.getSecond();
             int sampleSize = ((Integer) second).intValue();
             if (bitmap == null) {
                 return result;
@@ -124,7 +124,7 @@ public final class LocalProcessor implements IProcessor {
             // When the crop rect equals (0, 0, targetWidth, targetHeight), for example crop
             // 0,0,200,100 with a 200x100 target, a plain crop is used. Otherwise ScaleTransformer
             // maps the crop rect onto the target rect.
-            if (g.a(cropRect, targetRect)) {
+            if (Intrinsics.areEqual(cropRect, targetRect)) {
                 transformer = BitmapTransformFactory.INSTANCE.createCropTransformer(request, bitmapInfo);
                 if (transformer == null) {
                     return result;
@@ -220,7 +220,7 @@ public final class LocalProcessor implements IProcessor {
      * Decodes either the whole file or only the given region, retrying with smaller memory use
      * after out-of-memory.
      */
-    private final f_2<Bitmap, Integer> decodeBitmap(String path, Rect rect, int sampleSize, BitmapInfo info, boolean tryRgb565) {
+    private final Pair<Bitmap, Integer> decodeBitmap(String path, Rect rect, int sampleSize, BitmapInfo info, boolean tryRgb565) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             while (true) {
@@ -232,10 +232,10 @@ public final class LocalProcessor implements IProcessor {
                         // full image size. A full-size rect decodes the whole file instead.
                         if (rect != null && (rect.width() != info.getWidth() || rect.height() != info.getHeight())) {
                             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, false);
-                            return new f_2<>(decoder.decodeRegion(rect, options), options.inSampleSize);
+                            return new Pair<>(decoder.decodeRegion(rect, options), options.inSampleSize);
                         }
 
-                        return new f_2<>(BitmapFactory.decodeFile(path, options), options.inSampleSize);
+                        return new Pair<>(BitmapFactory.decodeFile(path, options), options.inSampleSize);
                     } catch (OutOfMemoryError error) {
                         // On OOM: JPEGs first retry as RGB_565 if allowed, then double the sample size; others grow it by one
                         if (info.isJpeg()) {
@@ -265,15 +265,15 @@ public final class LocalProcessor implements IProcessor {
      * An in-memory bitmap takes priority over inputPath and always uses sample size 1. With
      * neither, this returns null, and process returns an unsuccessful result.
      */
-    private final f_2<Bitmap, Integer> loadSource(BitmapProcessRequest request, Rect scaledCropRect) {
-        f_2<Bitmap, Integer> source;
+    private final Pair<Bitmap, Integer> loadSource(BitmapProcessRequest request, Rect scaledCropRect) {
+        Pair<Bitmap, Integer> source;
         Bitmap bitmap;
         if ((bitmap = request.getBitmap()) != null) {
-            source = new f_2<>(request.getBitmap(), 1);
+            source = new Pair<>(request.getBitmap(), 1);
         } else if (request.getInputPath() != null) {
             String inputPath = request.getInputPath();
             if (inputPath == null) {
-                g.f();
+                Intrinsics.throwNpe();
             }
 
             source = this.decodeBitmap(inputPath, scaledCropRect, request.getSampleSize(), this.bitmapInfo, request.isAllowRgb565());

@@ -2,7 +2,7 @@ package com.cyvetec.library.base.utils.imageprocess;
 
 import android.graphics.Bitmap;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("WeakerAccess")
 public final class NativeCropTransformer implements BitmapTransformer {
@@ -20,7 +20,7 @@ public final class NativeCropTransformer implements BitmapTransformer {
 
     @Override
     public Bitmap transform(Bitmap inBitmap, boolean isMutable) {
-        g.c(inBitmap, "inBitmap");
+        Intrinsics.checkNotNullParameter(inBitmap, "inBitmap");
         return BitmapProcessorNative.crop(inBitmap, left, top, right, bottom, isMutable);
     }
 }

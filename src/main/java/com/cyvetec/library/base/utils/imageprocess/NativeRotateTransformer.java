@@ -2,7 +2,7 @@ package com.cyvetec.library.base.utils.imageprocess;
 
 import android.graphics.Bitmap;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("WeakerAccess")
 public final class NativeRotateTransformer implements BitmapTransformer {
@@ -14,7 +14,7 @@ public final class NativeRotateTransformer implements BitmapTransformer {
 
     @Override
     public Bitmap transform(Bitmap inBitmap, boolean isMutable) {
-        g.c(inBitmap, "inBitmap");
+        Intrinsics.checkNotNullParameter(inBitmap, "inBitmap");
         return BitmapProcessorNative.rotate(inBitmap, degrees, isMutable);
     }
 }

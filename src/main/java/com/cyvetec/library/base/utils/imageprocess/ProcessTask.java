@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.cyvetec.library.base.utils.ThreadPoolUtils;
 
-import d.l;
-import d.o.c.a_2;
-import d.o.d.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the processor on the current thread, then reports the result to the callback.
@@ -21,7 +21,7 @@ final class ProcessTask implements Runnable {
         final BitmapProcessResult result = this.processor.process(this.request);
 
 
-        final class Action extends h implements a_2<l> {
+        final class Action extends Lambda<Unit> implements Function0<Unit> {
 
             final BitmapProcessResult processResult;
 
@@ -31,9 +31,9 @@ final class ProcessTask implements Runnable {
             }
 
             @Nullable
-            public final l g() {
+            public final Unit invoke() {
                 runAction();
-                return l.a;
+                return Unit.INSTANCE;
             }
 
             public final void runAction() {
@@ -53,17 +53,17 @@ final class ProcessTask implements Runnable {
             }
         }
 
-        final a_2<l> action = new Action();
+        final Function0<Unit> action = new Action();
         // For a UiCallback, the report is posted through ThreadPoolUtils.runOnMainThread. Any
         // other callback is called directly on the thread running this task.
         if (callback instanceof BitmapProcessRequest.UiCallback) {
             ThreadPoolUtils.runOnMainThread(new Runnable() {
                 public void run() {
-                    action.g();
+                    action.invoke();
                 }
             });
         } else {
-            action.g();
+            action.invoke();
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.Parcelable;
 import com.cyvetec.library.base.secondaryproc.IPCCallbackImpl;
 import com.cyvetec.library.base.utils.ImageUtils;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用于处理图片相关操作的IPC接口
@@ -65,7 +65,7 @@ public final class RemoteBitmapProcessProvider extends ContentProvider {
                 case LOCAL_FILE: {
                     String outputPath = request.getOutputPath();
                     if (outputPath == null) {
-                        g.f();
+                        Intrinsics.throwNpe();
                     }
                     RemoteProcessorKt.saveToFile(outputPath, resultBitmap,
                             info.isJpeg(), request.getCompressFormat(), request.getQuality(),
@@ -104,7 +104,7 @@ public final class RemoteBitmapProcessProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        g.c(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         if (extras == null) {
             return null;
         }
@@ -127,14 +127,14 @@ public final class RemoteBitmapProcessProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        g.c(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
-    @Override public String getType(Uri uri) { g.c(uri, "uri"); return null; }
-    @Override public Uri insert(Uri uri, ContentValues values) { g.c(uri, "uri"); return null; }
-    @Override public int delete(Uri uri, String selection, String[] selectionArgs) { g.c(uri, "uri"); return 0; }
+    @Override public String getType(Uri uri) { Intrinsics.checkNotNullParameter(uri, "uri"); return null; }
+    @Override public Uri insert(Uri uri, ContentValues values) { Intrinsics.checkNotNullParameter(uri, "uri"); return null; }
+    @Override public int delete(Uri uri, String selection, String[] selectionArgs) { Intrinsics.checkNotNullParameter(uri, "uri"); return 0; }
     @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        g.c(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 }

@@ -12,7 +12,7 @@ import com.cyvetec.library.base.utils.FutureTaskCompat;
 import com.cyvetec.library.base.utils.IOUtils;
 import com.cyvetec.library.base.utils.LogUtils;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileInputStream;
 
@@ -28,7 +28,7 @@ public final class RemoteProcessor implements IProcessor {
 
     @Override
     public BitmapProcessResult process(final BitmapProcessRequest request) {
-        g.c(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Bundle bundle = new Bundle();
         bundle.putParcelable("request", request);
 
@@ -54,7 +54,7 @@ public final class RemoteProcessor implements IProcessor {
         //保存IPC回调的实现类
         bundle.putParcelable("ipc_callback", callback);
         Context context = Global.getContext();
-        g.b(context, "Global.getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "Global.getContext()");
         //发起远程调用
         context.getContentResolver().call(contentUri, "processBitmap", null, bundle);
         //等待结果，超时则为 null
@@ -89,7 +89,7 @@ public final class RemoteProcessor implements IProcessor {
                     if (fd >= 0) {
                         Bitmap.Config config = result.getConfig();
                         if (config == null) {
-                            g.f();
+                            Intrinsics.throwNpe();
                         }
                         Bitmap resBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), config);
                         res.setBitmap(resBitmap);
@@ -98,7 +98,7 @@ public final class RemoteProcessor implements IProcessor {
                         } else {
                             Bitmap bitmap = res.getBitmap();
                             if (bitmap == null) {
-                                g.f();
+                                Intrinsics.throwNpe();
                             }
                             bitmap.recycle();
                         }

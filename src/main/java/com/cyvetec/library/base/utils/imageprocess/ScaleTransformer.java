@@ -5,22 +5,22 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import d.o.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScaleTransformer implements BitmapTransformer {
     private final Rect srcRect;
     private final Rect dstRect;
 
     public ScaleTransformer(Rect srcRect, Rect dstRect) {
-        g.c(srcRect, "srcRect");
-        g.c(dstRect, "dstRect");
+        Intrinsics.checkNotNullParameter(srcRect, "srcRect");
+        Intrinsics.checkNotNullParameter(dstRect, "dstRect");
         this.srcRect = srcRect;
         this.dstRect = dstRect;
     }
 
     @Override
     public Bitmap transform(Bitmap outBitmap, boolean isMutable) {
-        g.c(outBitmap, "inBitmap");
+        Intrinsics.checkNotNullParameter(outBitmap, "inBitmap");
         Bitmap outputBitmap = Bitmap.createBitmap(dstRect.width(), dstRect.height(),
                 Bitmap.Config.ARGB_8888);
 

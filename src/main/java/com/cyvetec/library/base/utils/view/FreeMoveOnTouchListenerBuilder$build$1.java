@@ -4,9 +4,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.o.c.a_2;
-import d.o.c.c_2;
-import d.o.d.g;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drags the target by translation once the finger passes touchSlop, and treats short touches that
@@ -33,8 +33,8 @@ public final class FreeMoveOnTouchListenerBuilder$build$1 implements View.OnTouc
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        g.c(v, "v");
-        g.c(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         var action = event.getAction();
         var rawX = event.getRawX();
         var rawY = event.getRawY();
@@ -58,9 +58,9 @@ public final class FreeMoveOnTouchListenerBuilder$build$1 implements View.OnTouc
                     }
                 }
                 if (dragging) {
-                    a_2 dragEnd = FreeMoveOnTouchListenerBuilder.getDragEnd(builder);
+                    Function0 dragEnd = FreeMoveOnTouchListenerBuilder.getDragEnd(builder);
                     if (dragEnd != null) {
-                        dragEnd.g();
+                        dragEnd.invoke();
                     }
                     dragging = false;
                 }
@@ -70,20 +70,20 @@ public final class FreeMoveOnTouchListenerBuilder$build$1 implements View.OnTouc
                 // still starts a drag. Example: moving 3 px and 4 px gives a distance of 5.
                 double distance = Math.sqrt(Math.pow(rawX - downRawX, 2.0) + Math.pow(rawY - downRawY, 2.0));
                 if (distance > touchSlop) {
-                    c_2 limitX = FreeMoveOnTouchListenerBuilder.getLimitX(builder);
+                    Function2 limitX = FreeMoveOnTouchListenerBuilder.getLimitX(builder);
                     Float limitedDx;
                     float dx;
                     // The per-event delta may be shrunk by the limit function. With no limit, or a
                     // null result, the raw delta is used.
-                    if (limitX != null && (limitedDx = (Float) limitX.a(builder.getTarget(), rawX - lastRawX)) != null) {
+                    if (limitX != null && (limitedDx = (Float) limitX.invoke(builder.getTarget(), rawX - lastRawX)) != null) {
                         dx = limitedDx;
                     } else {
                         dx = rawX - lastRawX;
                     }
-                    c_2 limitY = FreeMoveOnTouchListenerBuilder.getLimitY(builder);
+                    Function2 limitY = FreeMoveOnTouchListenerBuilder.getLimitY(builder);
                     Float limitedDy;
                     float dy;
-                    if (limitY != null && (limitedDy = (Float) limitY.a(builder.getTarget(), rawY - lastRawY)) != null) {
+                    if (limitY != null && (limitedDy = (Float) limitY.invoke(builder.getTarget(), rawY - lastRawY)) != null) {
                         dy = limitedDy;
                     } else {
                         dy = rawY - lastRawY;
@@ -97,9 +97,9 @@ public final class FreeMoveOnTouchListenerBuilder$build$1 implements View.OnTouc
                     // dragStart fires once per gesture, after the first translation has been
                     // applied.
                     if (!dragging) {
-                        a_2 dragStart = FreeMoveOnTouchListenerBuilder.getDragStart(builder);
+                        Function0 dragStart = FreeMoveOnTouchListenerBuilder.getDragStart(builder);
                         if (dragStart != null) {
-                            dragStart.g();
+                            dragStart.invoke();
                         }
                         dragging = true;
                     }

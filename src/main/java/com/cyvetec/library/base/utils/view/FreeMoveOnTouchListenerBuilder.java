@@ -2,9 +2,9 @@ package com.cyvetec.library.base.utils.view;
 
 import android.view.View;
 
-import d.l;
-import d.o.c.a_2;
-import d.o.c.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 可自由移动的触屏监听的构造类
@@ -16,10 +16,10 @@ public final class FreeMoveOnTouchListenerBuilder {
      * using it.
      */
     private View target;
-    private a_2<l> dragStart;
-    private a_2<l> dragEnd;
-    private c_2<? super View, ? super Float, Float> limitX;
-    private c_2<? super View, ? super Float, Float> limitY;
+    private Function0<Unit> dragStart;
+    private Function0<Unit> dragEnd;
+    private Function2<? super View, ? super Float, Float> limitX;
+    private Function2<? super View, ? super Float, Float> limitY;
 
     /**
      * Static bridge that lets the limit lambdas reach the private clampX.
@@ -32,19 +32,19 @@ public final class FreeMoveOnTouchListenerBuilder {
         return builder.clampY(view, dy, topLimit, bottomLimit);
     }
 
-    public static final c_2 getLimitX(FreeMoveOnTouchListenerBuilder builder) {
+    public static final Function2 getLimitX(FreeMoveOnTouchListenerBuilder builder) {
         return builder.limitX;
     }
 
-    public static final c_2 getLimitY(FreeMoveOnTouchListenerBuilder builder) {
+    public static final Function2 getLimitY(FreeMoveOnTouchListenerBuilder builder) {
         return builder.limitY;
     }
 
-    public static final a_2 getDragEnd(FreeMoveOnTouchListenerBuilder builder) {
+    public static final Function0 getDragEnd(FreeMoveOnTouchListenerBuilder builder) {
         return builder.dragEnd;
     }
 
-    public static final a_2 getDragStart(FreeMoveOnTouchListenerBuilder builder) {
+    public static final Function0 getDragStart(FreeMoveOnTouchListenerBuilder builder) {
         return builder.dragStart;
     }
 

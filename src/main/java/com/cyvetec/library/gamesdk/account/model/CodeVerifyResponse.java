@@ -3,8 +3,8 @@ package com.cyvetec.library.gamesdk.account.model;
 import com.google.gson.annotations.SerializedName;
 import com.cyvetec.library.gamesdk.network.BaseModel;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodeVerifyResponse extends BaseModel {
    @SerializedName("verify_token")
@@ -13,16 +13,16 @@ public final class CodeVerifyResponse extends BaseModel {
    private final boolean isRegister;
 
    public CodeVerifyResponse() {
-      this((String)null, false, 3, (e_2)null);
+      this((String)null, false, 3, (DefaultConstructorMarker)null);
    }
 
    public CodeVerifyResponse(String token, boolean isRegister) {
-      g.c(token, "token");
+      Intrinsics.checkNotNullParameter(token, "token");
       this.token = token;
       this.isRegister = isRegister;
    }
 
-   public CodeVerifyResponse(String token, boolean isRegister, int mask, e_2 marker) {
+   public CodeVerifyResponse(String token, boolean isRegister, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? "" : token, (mask & 2) != 0 ? false : isRegister);
    }
 
@@ -44,7 +44,7 @@ public final class CodeVerifyResponse extends BaseModel {
       if (this != other) {
          if (other instanceof CodeVerifyResponse) {
             CodeVerifyResponse response = (CodeVerifyResponse)other;
-            if (g.a(this.token, response.token) && this.isRegister == response.isRegister) {
+            if (Intrinsics.areEqual(this.token, response.token) && this.isRegister == response.isRegister) {
                return result;
             }
          }

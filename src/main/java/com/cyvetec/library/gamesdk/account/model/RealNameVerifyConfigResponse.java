@@ -3,8 +3,8 @@ package com.cyvetec.library.gamesdk.account.model;
 import com.google.gson.annotations.SerializedName;
 import com.cyvetec.library.gamesdk.network.BaseModel;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class RealNameVerifyConfigResponse extends BaseModel {
    private final int age;
 
    public RealNameVerifyConfigResponse() {
-      this((List)null, false, 0, 7, (e_2)null);
+      this((List)null, false, 0, 7, (DefaultConstructorMarker)null);
    }
 
    public RealNameVerifyConfigResponse(List<Integer> needVerifyPos, boolean forceVerify, int age) {
@@ -26,7 +26,7 @@ public final class RealNameVerifyConfigResponse extends BaseModel {
       this.age = age;
    }
 
-   public RealNameVerifyConfigResponse(List needVerifyPos, boolean forceVerify, int age, int mask, e_2 marker) {
+   public RealNameVerifyConfigResponse(List needVerifyPos, boolean forceVerify, int age, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : needVerifyPos, (mask & 2) != 0 ? false : forceVerify, (mask & 4) != 0 ? 200 : age);
    }
 
@@ -48,7 +48,7 @@ public final class RealNameVerifyConfigResponse extends BaseModel {
       if (this != other) {
          if (other instanceof RealNameVerifyConfigResponse) {
             RealNameVerifyConfigResponse response = (RealNameVerifyConfigResponse)other;
-            if (g.a(this.needVerifyPos, response.needVerifyPos) && this.forceVerify == response.forceVerify && this.age == response.age) {
+            if (Intrinsics.areEqual(this.needVerifyPos, response.needVerifyPos) && this.forceVerify == response.forceVerify && this.age == response.age) {
                return result;
             }
          }

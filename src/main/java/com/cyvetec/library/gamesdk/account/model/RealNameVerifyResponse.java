@@ -3,7 +3,7 @@ package com.cyvetec.library.gamesdk.account.model;
 import com.google.gson.annotations.SerializedName;
 import com.cyvetec.library.gamesdk.network.BaseModel;
 
-import d.o.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RealNameVerifyResponse extends BaseModel {
    @SerializedName("age")
@@ -14,7 +14,7 @@ public final class RealNameVerifyResponse extends BaseModel {
    private final int leftCount;
 
    public RealNameVerifyResponse() {
-      this(0, 0, (Long)null, 7, (e_2)null);
+      this(0, 0, (Long)null, 7, (DefaultConstructorMarker)null);
    }
 
    public RealNameVerifyResponse(int leftCount, int age, Long leftTime) {
@@ -31,7 +31,7 @@ public final class RealNameVerifyResponse extends BaseModel {
       return this.leftTime;
    }
 
-   public RealNameVerifyResponse(int leftCount, int age, Long leftTime, int mask, e_2 marker) {
+   public RealNameVerifyResponse(int leftCount, int age, Long leftTime, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? Integer.MAX_VALUE : leftCount, (mask & 2) != 0 ? 0 : age, (mask & 4) != 0 ? null : leftTime);
    }
 }

@@ -3,23 +3,23 @@ package com.cyvetec.library.gamesdk.account.model;
 import com.google.gson.annotations.SerializedName;
 import com.cyvetec.library.gamesdk.network.BaseModel;
 
-import d.o.d.e_2;
-import d.o.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterResponse extends BaseModel {
    @SerializedName("veryfy_token")
    private final String token;
 
    public RegisterResponse(String token) {
-      g.c(token, "token");
+      Intrinsics.checkNotNullParameter(token, "token");
       this.token = token;
    }
 
-   public RegisterResponse(String token, int mask, e_2 marker) {
+   public RegisterResponse(String token, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? "" : token);
    }
 
    public RegisterResponse() {
-      this((String)null, 1, (e_2)null);
+      this((String)null, 1, (DefaultConstructorMarker)null);
    }
 }

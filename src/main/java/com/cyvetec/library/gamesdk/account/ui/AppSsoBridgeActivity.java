@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.cyvetec.library.gamesdk.KKGlobal;
 
-import d.l;
-import d.o.c.b_2;
-import d.o.d.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SSO授权登录桥接Activity。
@@ -22,7 +22,7 @@ public final class AppSsoBridgeActivity extends BaseActivity {
      * 待处理的SSO结果回调。
      * 在 [start] 中设置，收到结果后调用一次并清空。
      */
-    private static b_2<? super Bundle, l> pendingCallback;
+    private static Function1<? super Bundle, Unit> pendingCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +76,9 @@ public final class AppSsoBridgeActivity extends BaseActivity {
      * @param extras 返回的Bundle，可能为null
      */
     private void deliverResult(Bundle extras) {
-        b_2<? super Bundle, l> callback = pendingCallback;
+        Function1<? super Bundle, Unit> callback = pendingCallback;
         if (callback != null) {
-            callback.b(extras);
+            callback.invoke(extras);
         }
         pendingCallback = null;
         finish();
@@ -93,9 +93,9 @@ public final class AppSsoBridgeActivity extends BaseActivity {
          * @param activity 发起方Activity
          * @param callback 登录结果回调
          */
-        public final void start(BaseActivity activity, b_2<? super Bundle, l> callback) {
-            g.c(activity, "activity");
-            g.c(callback, "callback");
+        public final void start(BaseActivity activity, Function1<? super Bundle, Unit> callback) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             setCallback(callback);
             activity.startActivity(new Intent(activity, AppSsoBridgeActivity.class));
         }
@@ -103,7 +103,7 @@ public final class AppSsoBridgeActivity extends BaseActivity {
         /**
          * 设置待回调的SSO结果回调。
          */
-        public final void setCallback(b_2<? super Bundle, l> callback) {
+        public final void setCallback(Function1<? super Bundle, Unit> callback) {
             AppSsoBridgeActivity.pendingCallback = callback;
         }
     }

@@ -39,6 +39,10 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
+    public final void showProgress(String message) {
+        showProgress(message, false);
+    }
+
     /**
      * 关闭进度对话框
      */

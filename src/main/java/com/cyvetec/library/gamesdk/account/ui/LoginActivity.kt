@@ -236,15 +236,15 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         KKAccountManager.updateAccountInfo(info)
         // A null config counts as anti-addiction disabled. In the else branch the callback stays
         // pending, so closing the page ends in onFailure.
-        if (info.leftTime > 0L || info.age >= 18 || ConfigManager.activeConfig?.antiAddictionEnable != true) {
-            AntiAddictedManager.reset()
+        if (info.leftTime > 0L || info.age >= 18 || ConfigManager.instance.activeConfig?.antiAddictionEnable != true) {
+            AntiAddictedManager.instance.reset()
             loginCallback?.onSuccess(info)
             loginCallback = null
             if (!ActivityUtils.isActivityAlive(this@LoginActivity)) {
                 this@LoginActivity.finish()
             }
         } else {
-            AntiAddictedManager.showTeenagerDialogIfNeeded()
+            AntiAddictedManager.instance.showTeenagerDialogIfNeeded()
         }
     }
 

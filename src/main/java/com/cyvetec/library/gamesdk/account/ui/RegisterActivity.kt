@@ -33,7 +33,7 @@ class RegisterActivity : BaseActivity(),
         verifyCodeView = findViewById(ResourcesUtils.getId("kk_verify_code"))
         // VerifyCodeView pulls the number from the field when it sends a code, so it always uses
         // the current text.
-        verifyCodeView.setPhoneNumGetter(::readPhoneNumber)
+        verifyCodeView.phoneNumGetter = ::readPhoneNumber
         verifyCodeView.codeType = 2
         checkBoxView = findViewById(ResourcesUtils.getId("kk_gamesdk_user_choose"))
         arrayOf(
@@ -135,7 +135,7 @@ class RegisterActivity : BaseActivity(),
         if (!validatePhoneNumber()) {
             return
         }
-        if (verifyCodeView.getVerifyCode().isEmpty()) {
+        if (verifyCodeView.verifyCode.isEmpty()) {
             ToastManager.showToast(getString(ResourcesUtils.getStringId("kk_gamesdk_no_verify_code")))
             return
         }
@@ -149,16 +149,16 @@ class RegisterActivity : BaseActivity(),
         showProgress(getString(ResourcesUtils.getStringId("kk_gamesdk_toast_register")))
         // Register runs only after the code verifies, and it resends the same code. Fields are
         // read again at that point, so edits made during the request are what gets submitted.
-        NetworkAgent.verifyCode(
-            KKGlobal.appKey,
+        NetworkAgent.instance.verifyCode(
+            KKGlobal.INSTANCE.appKey,
             readPhoneNumber(),
-            verifyCodeView.getVerifyCode(),
+            verifyCodeView.verifyCode,
             CallbackUtil.attachToContext(object : NetCallback<CodeVerifyResponse>(true) {
                 override fun onSuccess(response: CodeVerifyResponse) {
-                    NetworkAgent.register(
-                        KKGlobal.appKey,
+                    NetworkAgent.instance.register(
+                        KKGlobal.INSTANCE.appKey,
                         readPhoneNumber(),
-                        verifyCodeView.getVerifyCode(),
+                        verifyCodeView.verifyCode,
                         readPassword(),
                         CallbackUtil.attachToContext(object : NetCallback<EmptyResponse>(true) {
                             override fun onSuccess(response: EmptyResponse) {

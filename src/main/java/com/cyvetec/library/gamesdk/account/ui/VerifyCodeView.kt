@@ -81,7 +81,7 @@ class VerifyCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // The view must be hosted in a BaseActivity, or this cast throws.
         val hostActivity = context as BaseActivity
         hostActivity.showProgress(hostActivity.getString(ResourcesUtils.getStringId("kk_gamesdk_toast_get_verifycode")))
-        NetworkAgent.sendSmsCode(KKGlobal.appKey, phoneNum, codeType, CallbackUtil.attachToContext(object : NetCallback<EmptyResponse>(true) {
+        NetworkAgent.instance.sendSmsCode(KKGlobal.INSTANCE.appKey, phoneNum, codeType, CallbackUtil.attachToContext(object : NetCallback<EmptyResponse>(true) {
             override fun onFailure(e: NetException) {
                 hostActivity.dismissProgress()
                 fetchCodeCallback?.invoke(mapErrorCode(e.code))

@@ -37,7 +37,7 @@ class CookieInterceptor : Interceptor {
             }
         }
         if (targetCookie.isNullOrEmpty()) return false
-        CookieManager.setCookie(targetCookie)
+        CookieManager.INSTANCE.setCookie(targetCookie)
         return true
     }
 }

@@ -16,7 +16,7 @@ public abstract class AbsH5PayChannel extends AbsRmbPayChannel {
 	
 	@Override
 	public void onOrderCreated(CreatePayOrderResponse response) {
-		ThirdPartyPayCallbackActivity.Companion.setCallback(it -> {
+		ThirdPartyPayCallbackActivity.companion.setCallback(it -> {
 			PayCallback callback = getCallback();
 			
 			if (callback != null) {
@@ -25,7 +25,7 @@ public abstract class AbsH5PayChannel extends AbsRmbPayChannel {
 			
 			return Unit.INSTANCE;
 		});
-		H5PayActivity.Companion.start(getActivity(), response.getPayData(), () -> {
+		H5PayActivity.companion.start(getActivity(), response.getPayData(), () -> {
 			PayCallback callback = getCallback();
 			
 			if (callback != null) {

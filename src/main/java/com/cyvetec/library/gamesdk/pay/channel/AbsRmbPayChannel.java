@@ -16,7 +16,7 @@ public abstract class AbsRmbPayChannel extends AbsPayChannel {
 	
 	@Override
 	public void createOrder(CreateOrderParam orderParam) {
-		NetworkAgent.Companion.createPayOrder(
+		NetworkAgent.instance.createPayOrder(
 				orderParam.getWxOpenId(),
 				orderParam.getRedirectUrl(),
 				orderParam.getRequestData(),

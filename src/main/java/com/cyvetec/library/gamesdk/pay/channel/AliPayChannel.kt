@@ -34,18 +34,18 @@ class AliPayChannel(activity: Activity) : AbsRmbPayChannel(activity) {
         }
     }
 
-    override val isAvailable: Boolean
-        get() = PackageUtils.isPackageInstalled("com.eg.android.AlipayGphone")
+    override fun isAvailable(): Boolean =
+        PackageUtils.isPackageInstalled("com.eg.android.AlipayGphone")
 
-    override val icon: BitmapDrawable
-        get() = activity.resources.getDrawable(ResourcesUtils.getDrawableId("kk_paysdk_pay_zhifubao_icon")) as BitmapDrawable
+    override fun getIcon(): BitmapDrawable =
+        activity.resources.getDrawable(ResourcesUtils.getDrawableId("kk_paysdk_pay_zhifubao_icon")) as BitmapDrawable
 
-    override val name: String
-        get() = "支付宝支付"
+    override fun getName(): String =
+        "支付宝支付"
 
     override fun onOrderCreated(response: CreatePayOrderResponse) {
         val requestData = response.aliPayOrder.requestData
-        val task = object : ThreadTask<Map<String, String>>() {
+        val task = object : ThreadTask<Map<String, String>> {
             override fun compute(): Map<String, String> {
                 val alipay = PayTask(activity)
                 // payV2 blocks until the payment flow ends, so it runs in compute on a pool thread

@@ -72,7 +72,7 @@ public final class KKBPayChannel extends AbsPayChannel {
 		));
 		
 		try {
-			ThirdPartyPayCallbackActivity.Companion.setCallback(it -> {
+			ThirdPartyPayCallbackActivity.companion.setCallback(it -> {
 						int PAY_STATUS_SUCCESS = 0;
 						
 						int SUPPORT_PAY_STATUS_SUCCESS = 1;

@@ -75,7 +75,7 @@ public final class WxPayChannel extends AbsRmbPayChannel {
 		c.e.b.a.f.b_2 api = e_2.a(getActivity(), req.c_4);
 		
 		api.c(req.c_4);
-		ThirdPartyPayCallbackActivity.Companion.setCallback(it -> {
+		ThirdPartyPayCallbackActivity.companion.setCallback(it -> {
 			api.b(it, new c_2() {
 				@Override
 				public void b(c.e.b.a.b.b_2 it) {
@@ -96,7 +96,7 @@ public final class WxPayChannel extends AbsRmbPayChannel {
 								}
 							}
 							
-							ThirdPartyPayCallbackActivity.Companion.setCallback(null);
+							ThirdPartyPayCallbackActivity.companion.setCallback(null);
 							
 							break;
 						

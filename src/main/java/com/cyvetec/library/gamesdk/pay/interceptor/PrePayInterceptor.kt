@@ -139,7 +139,7 @@ class PrePayInterceptor : com.cyvetec.library.base.inteceptor.Interceptor<PayReq
 
     private fun tryPayLimitDialog(request: PayRequest) {
         NetworkAgent.instance.queryPayLimit(
-            KKGlobal.appKey,
+            KKGlobal.INSTANCE.appKey,
             request.uid,
             CallbackUtil.attachToContext(object : NetCallback<GamePayLimitResponse>(false) {
                 // The progress dialog is closed first so the limit dialog is not stacked under it.

@@ -21,9 +21,9 @@ import com.cyvetec.library.gamesdk.account.ui.BaseActivity;
 import com.cyvetec.library.gamesdk.pay.model.H5UrlData;
 import com.cyvetec.library.gamesdk.utils.KKLogger;
 
-import d.l;
-import d.o.c.a_2;
-import d.t.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the H5 pay page from the payData extra in a WebView. The callback passed to start is kept
@@ -36,8 +36,8 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
      * Static handoff from start to onCreate. Only one is held, so a second start before onCreate
      * replaces the first.
      */
-    private static a_2<l> pendingCallback;
-    private a_2<l> finishCallback;
+    private static Function0<Unit> pendingCallback;
+    private Function0<Unit> finishCallback;
     private WebView webView;
     private TextView titleView;
     private ProgressBar progressBar;
@@ -50,7 +50,7 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
         return activity.titleView;
     }
 
-    public static final void setPendingCallback(a_2 callback) {
+    public static final void setPendingCallback(Function0 callback) {
         pendingCallback = callback;
     }
 
@@ -58,9 +58,9 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         // The callback taken in onCreate is used at most once. Clearing it means a repeated finish
         // does not reach it again.
-        a_2<l> finishCallback = this.finishCallback;
+        Function0<Unit> finishCallback = this.finishCallback;
         if (finishCallback != null) {
-            l result = (l) finishCallback.g();
+            Unit result = (Unit) finishCallback.invoke();
         }
         this.finishCallback = null;
         super.finish();
@@ -134,7 +134,7 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
         private Companion() {
         }
 
-        public final void start(Activity activity, String payData, a_2<l> callback) {
+        public final void start(Activity activity, String payData, Function0<Unit> callback) {
             H5PayActivity.setPendingCallback(callback);
             // Started from the caller's activity, so no new-task flag is needed.
             Intent intent = new Intent(activity, H5PayActivity.class);
@@ -176,8 +176,8 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!f_2.e(url, "weixin://", false, 2, null) && !f_2.e(url, "alipays://", false, 2, null) && !f_2.e(url, "mqqapi://", false, 2, null)) {
-                if (f_2.e(url, "commonwx20190910://", false, 2, null)) {
+            if (!StringsKt.startsWith(url, "weixin://", false) && !StringsKt.startsWith(url, "alipays://", false) && !StringsKt.startsWith(url, "mqqapi://", false)) {
+                if (StringsKt.startsWith(url, "commonwx20190910://", false)) {
                     H5PayActivity.this.finish();
                     return true;
                 } else {

@@ -147,7 +147,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
 
         // If no paid answer comes within 5 seconds, the query ends with code 4 and "查询支付结果失败".
         task.schedule(1000 * 5L) // 如果5S内查询不到结果，显示支付失败
-        NetworkAgent.queryOrder(transactionId, CallbackUtil.attachToContext(object : NetCallback<QueryOrderResponse>(true) {
+        NetworkAgent.instance.queryOrder(transactionId, CallbackUtil.attachToContext(object : NetCallback<QueryOrderResponse>(true) {
             override fun onSuccess(response: QueryOrderResponse) {
                 if (!polling) {
                     return
@@ -172,7 +172,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
                     if (retry <= 0) {
                         task.execute()
                     } else {
-                        NetworkAgent.queryOrder(transactionId, this)
+                        NetworkAgent.instance.queryOrder(transactionId, this)
                     }
                 }
             }
@@ -182,7 +182,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
                 if (retry <= 0 || !polling) {
                     task.execute()
                 } else {
-                    NetworkAgent.queryOrder(transactionId, this)
+                    NetworkAgent.instance.queryOrder(transactionId, this)
                 }
             }
         }, this))
@@ -265,7 +265,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadOrderInfo() {
-        NetworkAgent.queryOrder(transactionId, CallbackUtil.attachToContext(object : NetCallback<QueryOrderResponse>(true) {
+        NetworkAgent.instance.queryOrder(transactionId, CallbackUtil.attachToContext(object : NetCallback<QueryOrderResponse>(true) {
             override fun onSuccess(response: QueryOrderResponse) {
                 // With no pay types, the screen stays open. The code and message are reported when
                 // it closes.
@@ -321,7 +321,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
             payChannel = this@PayCheckoutActivity.payChannel?.name ?: ""
             this.errorMsg = errorMessage
         }
-        KKTrackAgent.getInstance().track(EventType.Pay)
+        KKTrackAgent.getInstance().track2(EventType.Pay)
     }
 
     private fun trackPaySuccess() {
@@ -331,6 +331,6 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
             productId = transactionId
             price = this@PayCheckoutActivity.orderInfo?.payPrice ?: 0
         }
-        KKTrackAgent.getInstance().track(EventType.Pay)
+        KKTrackAgent.getInstance().track2(EventType.Pay)
     }
 }

@@ -86,7 +86,7 @@ public final class PayTypeChooseAdapter extends BaseAdapter {
     private void bindView(final PayType payType, View itemView) {
         // A channel is built on every bind. Types for which the factory returns null get no icon,
         // name, balance or click handling here.
-        AbsPayChannel channel = PayChannelFactory.INSTANCE.createChannel(activity, payType.getPayType());
+        AbsPayChannel channel = PayChannelFactory.instance.createChannel(activity, payType.getPayType());
         if (channel == null) {
             return;
         }
@@ -150,7 +150,7 @@ public final class PayTypeChooseAdapter extends BaseAdapter {
         this.items.get(0).setSelected(true);
         selectedType = this.items.get(0);
         notifyDataSetChanged();
-        AbsPayChannel channel = PayChannelFactory.INSTANCE.createChannel(activity, selectedType.getPayType());
+        AbsPayChannel channel = PayChannelFactory.instance.createChannel(activity, selectedType.getPayType());
         if (channel != null) {
             // The listener hears about the default only when that type has a channel, and it must
             // already be set.

@@ -1,0 +1,4 @@
+package com.cyvetec.library.base.gesture;
+
+public interface ISwipeBackActivity {
+}
