@@ -2,6 +2,7 @@ package com.cyvetec.library.gamesdk
 
 import android.app.Application
 import android.content.Context
+import com.cyvetec.library.base.Global
 import com.cyvetec.library.base.utils.FileUtils
 import com.cyvetec.library.base.utils.InitGuard
 import com.cyvetec.library.base.utils.ThreadPoolUtils
@@ -37,6 +38,7 @@ object KKAgent {
         this.isDebug = isDebug
         KKGlobal.INSTANCE.setAppKey(appId)
         KKGlobal.INSTANCE.setApplication(context.applicationContext as Application)
+        Global.setApplication(context.applicationContext as Application)
         ThreadPoolUtils.configureMultiPool(3, Integer.MAX_VALUE, true, 5000L)
         ThreadPoolUtils.executeMulti(Runnable {
             initGuard.ensureInit()

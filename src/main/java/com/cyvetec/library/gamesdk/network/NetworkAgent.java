@@ -170,8 +170,8 @@ public final class NetworkAgent {
      */
     public void init(Context ctx, boolean debug) {
         // debug selects the test hosts for both services; the business and pay services always use
-        // separate base URLs.
-        String baseUrl = debug ? "https://api.test-host.example" : "https://api.release-host.example";
+        // separate base URLs. The kk.api.url and kk.pay.url system properties override them.
+        String baseUrl = System.getProperty("kk.api.url", debug ? "https://api.test-host.example" : "https://api.release-host.example");
         final Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new ItemTypeAdapterFactory())
                 .addSerializationExclusionStrategy(new GsonUtil.SerializationExclusion())
@@ -188,7 +188,7 @@ public final class NetworkAgent {
         // they were created from.
         networkInterface = retrofit.create(NetworkInterface.class);
 
-        baseUrl = debug ? "https://pay.test-host.example" : "https://payapi.release-host.example";
+        baseUrl = System.getProperty("kk.pay.url", debug ? "https://pay.test-host.example" : "https://payapi.release-host.example");
         Retrofit payRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)

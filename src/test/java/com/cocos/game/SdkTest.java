@@ -1,0 +1,50 @@
+package com.cocos.game;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.util.function.BooleanSupplier;
+
+import standin.GameServer;
+
+/**
+ * Starts the stand-in game server before Robolectric creates GameApplication, whose onCreate
+ * starts the SDK against it.
+ */
+public abstract class SdkTest {
+    protected static GameServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit then hands responses to the main looper, as it does on Android.
+        System.setProperty("java.vm.name", "Dalvik");
+        server = new GameServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
