@@ -3,6 +3,7 @@ package com.cyvetec.library.gamesdk
 import android.app.Application
 import android.content.Context
 import com.cyvetec.library.base.Global
+import com.cyvetec.library.base.manager.ActivityRecordMgr
 import com.cyvetec.library.base.utils.FileUtils
 import com.cyvetec.library.base.utils.InitGuard
 import com.cyvetec.library.base.utils.ThreadPoolUtils
@@ -39,6 +40,8 @@ object KKAgent {
         KKGlobal.INSTANCE.setAppKey(appId)
         KKGlobal.INSTANCE.setApplication(context.applicationContext as Application)
         Global.setApplication(context.applicationContext as Application)
+        // Records from here on, so the game's first activity is seen even before init has run.
+        ActivityRecordMgr.getInstance()
         ThreadPoolUtils.configureMultiPool(3, Integer.MAX_VALUE, true, 5000L)
         ThreadPoolUtils.executeMulti(Runnable {
             initGuard.ensureInit()

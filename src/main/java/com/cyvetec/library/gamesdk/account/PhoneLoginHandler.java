@@ -1,5 +1,6 @@
 package com.cyvetec.library.gamesdk.account;
 
+import com.cyvetec.library.base.manager.ToastManager;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.gamesdk.KKGlobal;
 import com.cyvetec.library.gamesdk.account.model.LoginResponse;
@@ -47,10 +48,11 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
     }
 
     public void login() {
-        // The phone is checked before the password, so only the first error is reported, always
-        // with code 0.
+        // The phone is checked before the password, so only the first error is shown and reported,
+        // always with code 0.
         String checkPhone = checkPhone();
         if (checkPhone.length() > 0) {
+            ToastManager.showToast(checkPhone);
             LoginCallback callback = getCallback();
             if (callback != null) {
                 callback.onFailure(0, checkPhone);
@@ -60,6 +62,7 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
         }
         String checkPassword = checkPassword();
         if (checkPassword.length() > 0) {
+            ToastManager.showToast(checkPassword);
             LoginCallback callback2 = getCallback();
             if (callback2 != null) {
                 callback2.onFailure(0, checkPassword);

@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      * handleLoginSuccess: the account is stored and the age check runs before the caller hears
      * anything.
      */
-    private val loginCallbackWrapper = CallbackUtil.attachToContext(object : LoginCallback {
+    private val loginCallbackWrapper = CallbackUtil.attachToContext<LoginCallback>(object : LoginCallback {
         override fun onSuccess(accountInfo: AccountInfo) {
             handleLoginSuccess(accountInfo)
         }
@@ -240,7 +240,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             AntiAddictedManager.instance.reset()
             loginCallback?.onSuccess(info)
             loginCallback = null
-            if (!ActivityUtils.isActivityAlive(this@LoginActivity)) {
+            if (ActivityUtils.isActivityAlive(this@LoginActivity)) {
                 this@LoginActivity.finish()
             }
         } else {
@@ -274,7 +274,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             initialPassword = ""
             phoneLoginView
                 .findViewById<EditText>(ResourcesUtils.getId("kk_et_phone_num")).setText("")
-            phoneLoginView.findViewById<View>(ResourcesUtils.getId("kk_et_pwd"))
+            phoneLoginView.findViewById<EditText>(ResourcesUtils.getId("kk_et_pwd")).setText("")
         }
     }
 

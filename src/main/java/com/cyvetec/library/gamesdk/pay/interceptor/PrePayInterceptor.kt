@@ -75,7 +75,7 @@ class PrePayInterceptor : com.cyvetec.library.base.inteceptor.Interceptor<PayReq
                     PayCheckoutActivity.start(
                         data.activity!!,
                         response.transactionId,
-                        CallbackUtil.attachToContext(object : PayCallback {
+                        CallbackUtil.attachToContext<PayCallback>(object : PayCallback {
                             override fun onSuccess() {
                                 finishWithSuccess()
                             }
