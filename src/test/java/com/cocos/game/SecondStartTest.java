@@ -28,14 +28,15 @@ public class SecondStartTest extends SdkTest {
         File cache = new File(app.getCacheDir(), "KKGameSdk/kk_game_center/configResponse");
         cache.getParentFile().mkdirs();
         IOUtils.writeStringToFile(cache.getPath(), "{\"commonSdkConfig\":{\"antiAddictionTickSeconds\":30}}");
-        server.configsGate = new CountDownLatch(1);
+        CountDownLatch gate = new CountDownLatch(1);
+        server.gates.put("/v1/game/oauth/configs", gate);
 
         KKAgent.init(app, "YOUR_APP_ID", false);
         KKAgent.getAccountManager();
         waitFor("the cached config", () -> ConfigManager.instance.getActiveConfig() != null);
         assertEquals(30, ConfigManager.instance.getActiveConfig().getAntiAddictionTickSeconds());
 
-        server.configsGate.countDown();
+        gate.countDown();
         waitFor("the synced config", () -> ConfigManager.instance.getActiveConfig().getAntiAddictionTickSeconds() == 10);
         assertTrue(IOUtils.readFileText(cache.getPath()).contains("\"antiAddictionTickSeconds\":10"));
     }

@@ -1,9 +1,12 @@
 package com.cyvetec.library.gamesdk
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.cyvetec.library.base.Global
 import com.cyvetec.library.base.manager.ActivityRecordMgr
+import com.cyvetec.library.base.inteceptor.Chain
+import com.cyvetec.library.base.utils.CallbackUtil
 import com.cyvetec.library.base.utils.FileUtils
 import com.cyvetec.library.base.utils.InitGuard
 import com.cyvetec.library.base.utils.ThreadPoolUtils
@@ -11,6 +14,10 @@ import com.cyvetec.library.gamesdk.account.KKAccountManager
 import com.cyvetec.library.gamesdk.antiaddicted.AntiAddictedManager
 import com.cyvetec.library.gamesdk.config.ConfigManager
 import com.cyvetec.library.gamesdk.network.NetworkAgent
+import com.cyvetec.library.gamesdk.pay.PayCallback
+import com.cyvetec.library.gamesdk.pay.PayRequest
+import com.cyvetec.library.gamesdk.pay.interceptor.PrePayInterceptor
+import com.cyvetec.library.gamesdk.pay.interceptor.RealNameVerifiedInterceptor
 import com.cyvetec.library.gamesdk.playtime.PlayTimeChecker
 import com.cyvetec.library.gamesdk.playtime.PlayTimeReporter
 import com.cyvetec.library.gamesdk.tracker.tracker.manager.KKTrackAgent
@@ -56,6 +63,26 @@ object KKAgent {
         KKTrackAgent.getInstance().start(KKGlobal.INSTANCE.getApplication(), isDebug)
         PlayTimeChecker.instance.register()
         PlayTimeReporter.instance.init()
+    }
+
+    /**
+     * 发起支付：实名校验、预下单，然后打开收银台
+     *
+     * @param orderInfo 游戏的订单数据（trans_data）
+     * @param orderSign 订单签名
+     * @param callback  支付结果回调，在主线程中回调
+     */
+    @JvmStatic
+    fun startPay(activity: Activity, orderInfo: String, orderSign: String, callback: PayCallback) {
+        initGuard.ensureInit()
+        val request = PayRequest(activity, orderInfo, orderSign, KKAccountManager.accountInfo?.openId ?: "")
+        val payCallback = StartPayCallback()
+        payCallback.callback = CallbackUtil.wrap(callback)
+        Chain<PayRequest>()
+            .addInterceptor(RealNameVerifiedInterceptor())
+            .addInterceptor(PrePayInterceptor())
+            .setCallback(payCallback)
+            .proceed(request)
     }
 
     /**

@@ -24,7 +24,7 @@ import com.cyvetec.library.gamesdk.tracker.tracker.manager.KKTrackAgent
 /**
  * 预下单
  */
-class PrePayInterceptor : com.cyvetec.library.base.inteceptor.Interceptor<PayRequest> {
+class PrePayInterceptor : com.cyvetec.library.base.inteceptor.UiInterceptor<PayRequest> {
 
     private lateinit var chain: com.cyvetec.library.base.inteceptor.Chain<PayRequest>
     private lateinit var data: PayRequest

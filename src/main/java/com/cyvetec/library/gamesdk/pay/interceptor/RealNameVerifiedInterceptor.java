@@ -3,7 +3,7 @@ package com.cyvetec.library.gamesdk.pay.interceptor;
 import android.app.Activity;
 
 import com.cyvetec.library.base.inteceptor.Chain;
-import com.cyvetec.library.base.inteceptor.Interceptor;
+import com.cyvetec.library.base.inteceptor.UiInterceptor;
 import com.cyvetec.library.gamesdk.account.AccountInfo;
 import com.cyvetec.library.gamesdk.account.KKAccountManager;
 import com.cyvetec.library.gamesdk.account.RealNameInfo;
@@ -12,7 +12,7 @@ import com.cyvetec.library.gamesdk.account.RealNameVerifyManager;
 import com.cyvetec.library.gamesdk.pay.PayException;
 import com.cyvetec.library.gamesdk.pay.PayRequest;
 
-public final class RealNameVerifiedInterceptor implements Interceptor<PayRequest> {
+public final class RealNameVerifiedInterceptor implements UiInterceptor<PayRequest> {
     @SuppressWarnings("unused")
     private static final class Companion {
     }

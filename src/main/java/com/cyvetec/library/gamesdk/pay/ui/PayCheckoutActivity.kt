@@ -170,7 +170,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     retry--
                     if (retry <= 0) {
-                        task.execute()
+                        task.run()
                     } else {
                         NetworkAgent.instance.queryOrder(transactionId, this)
                     }
@@ -180,7 +180,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
             override fun onFailure(e: NetException) {
                 retry--
                 if (retry <= 0 || !polling) {
-                    task.execute()
+                    task.run()
                 } else {
                     NetworkAgent.instance.queryOrder(transactionId, this)
                 }
