@@ -34,7 +34,6 @@ public class CheckoutOutcomesTest extends PayTest {
 
         // An unverified account goes through the real-name screen first; closing the checkout.
         startPay(600);
-        waitFor("the real-name screen", () -> shadowOf(game).peekNextStartedActivity() != null);
         RealNameTest.submit(launchNext(RealNameVerifyActivity.class).get(), "张三", ADULT_ID);
         checkout().findViewById(ResourcesUtils.getId("back_img")).performClick();
         waitFor("the pay result", () -> !payResults.isEmpty());

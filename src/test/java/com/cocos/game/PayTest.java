@@ -45,7 +45,6 @@ public abstract class PayTest extends LoginTest {
     }
 
     protected PayCheckoutActivity checkout() {
-        waitFor("the checkout screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         checkoutController = launchNext(PayCheckoutActivity.class);
         waitFor("the order", () -> checkoutController.get().findViewById(
                 com.cyvetec.library.base.utils.ResourcesUtils.getId("kk_btn_pay")).getVisibility() == android.view.View.VISIBLE);

@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.gamesdk.account.ui.LoginActivity;
@@ -12,7 +11,6 @@ import com.cyvetec.library.gamesdk.config.ConfigManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.GameServer;
 
@@ -40,7 +38,6 @@ public class RealNameTest extends LoginTest {
         GameServer.Account unverified = server.addAccount("13700000001", "abc12345", 0);
         LoginActivity login = openLogin();
         phoneLogin(login, unverified.phone, unverified.password);
-        waitFor("the real-name screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         RealNameVerifyActivity screen = launchNext(RealNameVerifyActivity.class).get();
 
         submit(screen, "张三", ADULT_ID);

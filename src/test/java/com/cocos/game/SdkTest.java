@@ -41,6 +41,7 @@ public abstract class SdkTest {
 
     /** Creates the activity the code under test has just started, as Android would. */
     protected static <T extends Activity> ActivityController<T> launchNext(Class<T> type) {
+        waitFor("a started activity", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -7,11 +7,15 @@ import c.e.c.a.a.b_2;
 import c.e.c.a.b.b.a_2;
 
 import com.cyvetec.library.base.Global;
+import com.cyvetec.library.base.utils.ObjectUtils;
 import com.cyvetec.library.base.utils.PackageUtils;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.gamesdk.pay.PayCallback;
 import com.cyvetec.library.gamesdk.pay.model.CreatePayOrderResponse;
 import com.cyvetec.library.gamesdk.pay.model.QQPayOrder;
+import com.cyvetec.library.gamesdk.pay.ui.ThirdPartyPayCallbackActivity;
+
+import kotlin.Unit;
 
 public final class QQPayChannel extends AbsRmbPayChannel {
 	private static final class Companion {
@@ -57,9 +61,21 @@ public final class QQPayChannel extends AbsRmbPayChannel {
 		req.j = order.getBargainorId();
 		req.l = order.getSig();
 		req.k = order.getSigType();
+		req.b = order.getCallbackScheme();
 		c.e.c.a.a.a_2 api = b_2.a(Global.getContext(), response.getAppId());
 		
 		if (api != null && api.b() && api.a("pay") && req.a()) {
+			// The wallet answers on the callback scheme with its retCode: 0 paid, -1 cancelled.
+			ThirdPartyPayCallbackActivity.companion.setCallback(it -> {
+				int code = ObjectUtils.parseIntOrDefault(it.getData() != null ? it.getData().getQueryParameter("retCode") : null, -1);
+				PayCallback callback = getCallback();
+				if (callback != null && code == 0) {
+					callback.onSuccess();
+				} else if (callback != null) {
+					callback.onFailure(code == -1 ? 2 : 3, code == -1 ? "支付取消" : "支付失败");
+				}
+				return Unit.INSTANCE;
+			});
 			api.c(req);
 		} else {
 			PayCallback callback = getCallback();

@@ -68,6 +68,10 @@ public class QQPayOrder {
         return sigType;
     }
 
+    public String getCallbackScheme() {
+        return callbackScheme;
+    }
+
     public long getTimeStamp() {
         return timeStamp;
     }
