@@ -26,12 +26,14 @@ public abstract class LoginTest extends SdkTest {
     protected final List<String> results = new CopyOnWriteArrayList<>();
     protected AccountInfo account;
     protected Activity game;
+    protected ActivityController<Activity> gameController;
     protected ActivityController<LoginActivity> loginController;
 
     @Before
     public void startGame() {
         KKAgent.getAccountManager();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameController = Robolectric.buildActivity(Activity.class).setup();
+        game = gameController.get();
     }
 
     protected LoginActivity openLogin() {

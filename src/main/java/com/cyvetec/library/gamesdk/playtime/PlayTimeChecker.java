@@ -88,6 +88,7 @@ public final class PlayTimeChecker {
             @Override
             public void onAppInvisible() {
                 instance.setForeground(false);
+                instance.stopCheck("onInBackground");
             }
         };
 
