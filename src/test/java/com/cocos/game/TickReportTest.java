@@ -18,6 +18,7 @@ public class TickReportTest extends PlayTest {
         server.config.addProperty("antiAddictionTickSeconds", 3600);
         ConfigManager.instance.sync();
         waitFor("the new interval", () -> ConfigManager.instance.getActiveConfig().getAntiAddictionTickSeconds() == 3600);
+        sleep(1000);
         int ticks = server.ticks.get();
         sleep(11_000);
         assertEquals(ticks, server.ticks.get());

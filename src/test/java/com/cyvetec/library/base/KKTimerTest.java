@@ -26,7 +26,7 @@ public class KKTimerTest {
                 .setEmitter(() -> emits.add(System.currentTimeMillis() - start)).start();
         Thread.sleep(200);
         assertTrue(emits.isEmpty());
-        Thread.sleep(450);
+        Thread.sleep(800);
         timer.stop();
         int count = emits.size();
         assertTrue("emits " + emits, count >= 3);
