@@ -1,7 +1,6 @@
 package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -44,11 +43,6 @@ public abstract class ChannelTest extends PayTest {
         }
         waitFor("the pay result", () -> !payResults.isEmpty());
         return payResults.get(0);
-    }
-
-    protected static Intent nextStarted() {
-        waitFor("a started activity", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The payment app answers by opening the callback activity, as Android resolves it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -48,9 +47,7 @@ public class LoginGatesTest extends LoginTest {
         GameServer.Account unverified = server.addAccount("13800000006", "abc12345", 20);
         LoginActivity second = openLogin();
         phoneLogin(second, unverified.phone, unverified.password);
-        waitFor("the real-name screen", () -> shadowOf(second).peekNextStartedActivity() != null);
-        assertEquals(RealNameVerifyActivity.class.getName(),
-                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RealNameVerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(results.isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -9,7 +8,6 @@ import com.cyvetec.library.gamesdk.KKAgent;
 import com.cyvetec.library.gamesdk.pay.PayCallback;
 import com.cyvetec.library.gamesdk.pay.ui.PayCheckoutActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -53,8 +51,7 @@ public abstract class PayTest extends LoginTest {
 
     /** Android hands the checkout screen the intent a channel's result restarts it with. */
     protected void deliverChannelResult() {
-        waitFor("the channel's result", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent result = nextStarted();
         assertEquals(PayCheckoutActivity.class.getName(), result.getComponent().getClassName());
         checkoutController.pause().newIntent(result).resume();
     }

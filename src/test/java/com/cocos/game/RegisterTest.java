@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.cyvetec.library.gamesdk.account.ui.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends LoginTest {
@@ -50,7 +48,7 @@ public class RegisterTest extends LoginTest {
         assertTrue(server.accounts.containsKey(PHONE));
 
         // Back on the phone panel with the new phone filled in and the password empty.
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent back = nextStarted();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         loginController.newIntent(back);
         assertEquals(PHONE, field(login, "kk_et_phone_num").getText().toString());

@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.GameServer;
 
@@ -30,7 +28,7 @@ public class SsoLoginTest extends LoginTest {
 
         // The bridge fires the companion app's sign-in and closes.
         AppSsoBridgeActivity bridge = launchNext(AppSsoBridgeActivity.class).get();
-        Intent sso = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent sso = nextStarted();
         assertEquals("CyvetecSSO://?app_id=YOUR_APP_ID&package_name=com.cocos.game&sdk_version=40000", sso.getDataString());
         assertTrue(bridge.isFinishing());
 

@@ -46,7 +46,7 @@ object KKAgent {
         this.isDebug = isDebug
         KKGlobal.INSTANCE.setAppKey(appId)
         KKGlobal.INSTANCE.setApplication(context.applicationContext as Application)
-        Global.setApplication(context.applicationContext as Application)
+        Global.setApplication(KKGlobal.INSTANCE.getApplication())
         // Records from here on, so the game's first activity is seen even before init has run.
         ActivityRecordMgr.getInstance()
         ThreadPoolUtils.configureMultiPool(3, Integer.MAX_VALUE, true, 5000L)
