@@ -23,7 +23,8 @@ public abstract class PlayTest extends LoginTest {
         waitFor("the config", () -> ConfigManager.instance.getActiveConfig() != null
                 && ConfigManager.instance.getActiveConfig().getAntiAddictionTickSeconds() == tickSeconds);
         phoneLogin(openLogin(), player.phone, player.password);
-        waitFor("the login", () -> KKAccountManager.INSTANCE.isLoggedIn());
+        waitFor("the login", () -> KKAccountManager.INSTANCE.isLoggedIn()
+                && player.openId.equals(KKAccountManager.INSTANCE.getAccountInfo().getOpenId()));
         // The login page has closed: Android resumes the game's activity.
         loginController.pause().stop().destroy();
         gameController.pause().resume();

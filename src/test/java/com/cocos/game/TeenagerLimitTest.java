@@ -21,7 +21,7 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerLimitTest extends PlayTest {
     @Test
-    public void minorMeetsTheLimitAndPlayTimeStops() {
+    public void minorMeetsTheLimitAndPlayTimeStopsUntilTheAccountChanges() {
         GameServer.Account minor = play(true, 600, player(15, 5));
         waitFor("the time-limit dialog", () -> ShadowDialog.getLatestDialog() instanceof TeenagerTimeLimitDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -35,5 +35,11 @@ public class TeenagerLimitTest extends PlayTest {
         long total = stored("totalPlayTimeSeconds", minor);
         sleep(6000);
         assertEquals(total, stored("totalPlayTimeSeconds", minor));
+
+        // Another account logs in while the dialog shows: it closes and counting goes on.
+        int ticks = server.ticks.get();
+        GameServer.Account adult = play(true, 1, player(20, 5));
+        assertFalse(dialog.isShowing());
+        waitFor("the adult's play time and tick", () -> stored("totalPlayTimeSeconds", adult) > 0 && server.ticks.get() > ticks);
     }
 }

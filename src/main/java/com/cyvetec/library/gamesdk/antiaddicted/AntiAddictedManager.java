@@ -68,10 +68,11 @@ public final class AntiAddictedManager {
       // 切换账号，销毁当前旧的
       instance.stopTeenagerCheck();
       // The field is cleared right after dismiss, so the dismiss listener finds no current dialog
-      // and does not run reset.
+      // and does not run reset; the dialog's forbid mask is cleared here instead.
       if (currentDialog != null && currentDialog.isShowing()) {
         currentDialog.dismiss();
         currentDialog = null;
+        PlayTimeChecker.instance.clearForbidMask(1);
       }
       // 启动实名未成年检测
       instance.startTeenagerCheck();
@@ -84,6 +85,7 @@ public final class AntiAddictedManager {
       if (currentDialog != null && currentDialog.isShowing()) {
         currentDialog.dismiss();
         currentDialog = null;
+        PlayTimeChecker.instance.clearForbidMask(1);
       }
       // 重置游戏时长检测起点
       PlayTimeChecker.instance.resetCheckStart();
