@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.gamesdk.account.ui.RealNameVerifyActivity;
-import com.cyvetec.library.gamesdk.config.ConfigManager;
 import com.cyvetec.library.gamesdk.pay.ui.PayCheckoutActivity;
 
 import org.junit.Test;
@@ -39,11 +38,9 @@ public class CheckoutOutcomesTest extends PayTest {
         waitFor("the pay result", () -> !payResults.isEmpty());
         assertEquals(List.of("failure -1 取消支付"), payResults);
 
-        // The channel reports success, but the order stays unpaid: three queries, then failure.
+        // Now verified, the account goes straight to the checkout. The channel reports success,
+        // but the order stays unpaid: three queries, then failure.
         payResults.clear();
-        server.config.addProperty("enableRealName", false);
-        ConfigManager.instance.sync();
-        waitFor("the config", () -> !ConfigManager.instance.getActiveConfig().isRealNameVerifyEnabled());
         startPay(600);
         PayCheckoutActivity checkout = checkout();
         ListView types = checkout.findViewById(ResourcesUtils.getId("kk_lv_pay_type_list"));

@@ -46,6 +46,9 @@ public final class RealNameVerifiedInterceptor implements UiInterceptor<PayReque
 
                 @Override
                 public void onVerified(RealNameInfo realNameInfo) {
+                    info.setAge(realNameInfo.getAge());
+                    info.setLeftTime(realNameInfo.getLeftTime());
+                    info.setRealNameVerified(true);
                     chain.proceed(data);
                 }
 
