@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import standin.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +22,8 @@ public class AdultPlayTest extends PlayTest {
     public void adultPlaysOnTodayStartsAgainAndBackgroundStops() {
         // Yesterday's play: the total keeps it, today's count starts again.
         GameServer.Account adult = player(20, 5);
-        PrefUtils.INSTANCE.saveLongSync("lastCheckTime_" + adult.openId, System.currentTimeMillis() - 86_400_000L);
+        long yesterday = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
+        PrefUtils.INSTANCE.saveLongSync("lastCheckTime_" + adult.openId, yesterday);
         PrefUtils.INSTANCE.saveLongSync("totalPlaySecondsToday_" + adult.openId, 3_600_000L);
         PrefUtils.INSTANCE.saveLongSync("totalPlayTimeSeconds_" + adult.openId, 7_200_000L);
         play(true, 600, adult);

@@ -108,7 +108,7 @@ public class RealNameRulesTest extends LoginTest {
         RealNameVerifyActivity third = open(false).get();
         submit(third, "李四", MINOR_ID);
         waitFor("the verification", () -> !results.isEmpty());
-        assertEquals(List.of("verified 14 5400"), results);
+        assertEquals(List.of("verified " + RealNameTest.ageToday(MINOR_ID) + " 5400"), results);
         assertTrue(minor.realNameVerified);
     }
 }

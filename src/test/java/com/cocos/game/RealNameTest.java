@@ -12,12 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+
 import standin.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends LoginTest {
     static final String ADULT_ID = "110105199003071239";
     static final String MINOR_ID = "110105201201011237";
+
+    /** The age the id's birth date gives today. */
+    static int ageToday(String id) {
+        return Period.between(LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears();
+    }
 
     static void submit(RealNameVerifyActivity screen, String name, String id) {
         field(screen, "kk_et_real_name").setText(name);
@@ -44,7 +53,7 @@ public class RealNameTest extends LoginTest {
         waitFor("the verification", screen::isFinishing);
         assertLoggedIn(login, unverified.openId);
         assertTrue(account.isRealNameVerified());
-        assertEquals(36, account.getAge());
+        assertEquals(ageToday(ADULT_ID), account.getAge());
         assertTrue(unverified.realNameVerified);
     }
 }

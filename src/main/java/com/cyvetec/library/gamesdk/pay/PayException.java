@@ -14,11 +14,11 @@ public final class PayException extends Exception {
         this.code = code;
     }
 
-    // 默认参数构造: mask 第 3 位置位时 cause 为 null
     public PayException(int code, String message) {
         this(code, message, null);
     }
 
+    // 默认参数构造: mask 第 3 位置位时 cause 为 null
     public PayException(int code, String message, Throwable cause, int mask, DefaultConstructorMarker marker) {
         // Mask value 4 discards the given cause.
         this(code, message, (mask & 4) != 0 ? null : cause);
