@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import static com.cocos.game.RealNameTest.ADULT_ID;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,14 @@ public class CheckoutOutcomesTest extends PayTest {
         checkoutController.pause().stop().destroy();
         waitFor("the pay result", () -> !payResults.isEmpty());
         assertEquals(List.of("failure 4 查询支付结果失败"), payResults);
+
+        // A first pay type without a channel selects nothing, and the pay button does nothing.
+        server.payTypes.add(0, 99);
+        payResults.clear();
+        startPay(600);
+        checkout().findViewById(ResourcesUtils.getId("kk_btn_pay")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(payResults.isEmpty());
+        assertFalse(checkoutController.get().isFinishing());
     }
 }

@@ -30,5 +30,11 @@ public class KKCoinChannelTest extends ChannelTest {
         nextStarted();
         answer(new Intent(Intent.ACTION_VIEW, Uri.parse("commonwx20190910://kkb")).putExtra("pay_status", 2));
         assertEquals("failure 3 KKB支付失败: 2", outcome(false));
+
+        // An answer without a status is no success.
+        payWith(-1);
+        nextStarted();
+        answer(new Intent(Intent.ACTION_VIEW, Uri.parse("commonwx20190910://kkb")));
+        assertEquals("failure 3 KKB支付失败: -1", outcome(false));
     }
 }

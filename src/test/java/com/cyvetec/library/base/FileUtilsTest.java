@@ -30,8 +30,8 @@ public class FileUtilsTest {
 
         assertFalse(IOUtils.writeStringToFile(path, ""));
         assertFalse(FileUtils.isFileExists(path));
-        assertTrue(IOUtils.writeStringToFile(path, "{\"openId\":\"帐号\"}"));
-        assertEquals("{\"openId\":\"帐号\"}", IOUtils.readFileText(path));
+        assertTrue(IOUtils.writeStringToFile(path, "{\n\"openId\":\"帐号\"\n}"));
+        assertEquals("{\n\"openId\":\"帐号\"\n}", IOUtils.readFileText(path));
         assertEquals(1, dir.list().length);
 
         assertTrue(FileUtils.deleteFile(path));

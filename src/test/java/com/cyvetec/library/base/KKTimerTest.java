@@ -34,5 +34,15 @@ public class KKTimerTest {
         assertTrue("then at the interval " + emits, emits.get(1) - emits.get(0) >= 90);
         Thread.sleep(300);
         assertEquals(count, emits.size());
+
+        // A stop from the first emit ends the timer before its periodic phase.
+        emits.clear();
+        KKTimer once = new KKTimer().setTiming(100, 100);
+        once.setEmitter(() -> {
+            emits.add(0L);
+            once.stop();
+        }).start();
+        Thread.sleep(600);
+        assertEquals(1, emits.size());
     }
 }

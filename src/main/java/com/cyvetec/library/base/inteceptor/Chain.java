@@ -29,10 +29,12 @@ public class Chain<DATA> {
      * Only the first call to fail or complete reaches the callback. Later calls are ignored.
      */
     public final void fail(Throwable e) {
-        if (finished) {
-            return;
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            finished = true;
         }
-        finished = true;
         if (callback != null) {
             callback.onError(e);
         }
@@ -50,10 +52,12 @@ public class Chain<DATA> {
     }
 
     private void complete(DATA data) {
-        if (finished) {
-            return;
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            finished = true;
         }
-        finished = true;
         if (callback != null) {
             callback.onSuccess(data);
         }

@@ -317,7 +317,7 @@ public final class ActivityRecordMgr {
      * there is none.
      */
     @Nullable
-    public Activity getTopActivity() {
+    public synchronized Activity getTopActivity() {
         if (records.size() > 0) {
             for (int i = records.size() - 1; i > -1; --i) {
                 ActivityRecord record = records.get(i);

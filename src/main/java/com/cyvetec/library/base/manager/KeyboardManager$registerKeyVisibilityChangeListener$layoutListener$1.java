@@ -13,7 +13,7 @@ public final class KeyboardManager$registerKeyVisibilityChangeListener$layoutLis
 
     private int minKeyboardHeight;
     View activityRoot;
-    private Rect visibleRect;
+    private final Rect visibleRect = new Rect();
 
     @Override
     public void onGlobalLayout() {

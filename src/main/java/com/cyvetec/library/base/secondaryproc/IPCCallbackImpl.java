@@ -42,7 +42,9 @@ public class IPCCallbackImpl implements Parcelable {
         if (bundle == null) {
             return null;
         } else {
-            // Returns null when the bundle is null or holds no "ipc_callback" entry.
+            // Returns null when the bundle is null or holds no "ipc_callback" entry. A bundle from
+            // another process needs this class's loader to unparcel the entry.
+            bundle.setClassLoader(IPCCallbackImpl.class.getClassLoader());
             return bundle.getParcelable("ipc_callback");
         }
     }

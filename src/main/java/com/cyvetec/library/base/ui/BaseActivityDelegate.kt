@@ -4,15 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import com.cyvetec.library.base.utils.ActivityUtils
 
-class BaseActivityDelegate: IActivityDelegate {
+class BaseActivityDelegate(private val activity2: IActivity?): IActivityDelegate {
     private val listeners = ArrayList<Any>()
     private val activity = HashMap<Int, IActivity.StartResultCallback>()
-    private var activity2:IActivity? = null
     private var requestCode: Short = 0
 
     override fun isActive(): Boolean {
-        // Requires activity2 to hold an Activity; the cast throws when it is null or of another
-        // type.
+        // Requires the delegate's activity to be an Activity; the cast throws when it is null or
+        // of another type.
         return ActivityUtils.isActivityAlive(activity2 as Activity)
     }
 

@@ -89,7 +89,7 @@ public final class AsyncSerialExecuteQueue {
                 // Pending tasks are discarded, the queue accepts no more, and executing stays
                 // true, so nothing further starts.
                 AsyncSerialExecuteQueue.this.terminated.set(true);
-                synchronized (this) {
+                synchronized (AsyncSerialExecuteQueue.this) {
                     AsyncSerialExecuteQueue.this.taskQueue.clear();
                 }
                 throw e;

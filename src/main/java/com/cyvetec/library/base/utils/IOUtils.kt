@@ -49,8 +49,8 @@ object IOUtils {
         val outputStream = ByteArrayOutputStream()
         try {
             val size = 4096
-            // The buffer holds at most 4096 bytes, and fewer when available() reports less.
-            val buffer = ByteArray(if (stream.available() <= size) stream.available() else size)
+            // The buffer holds 4096 bytes, whatever available() reports.
+            val buffer = ByteArray(size)
             var count = stream.read(buffer, 0, buffer.size)
             // Reading stops when read returns -1 at end of stream, or returns 0.
             while (count > 0) {
@@ -81,12 +81,13 @@ object IOUtils {
         try {
             val builder = StringBuilder()
             reader = BufferedReader(FileReader(path))
-            // readLine strips line terminators, so lines are joined with no separator: "a\nb"
-            // yields "ab".
+            // readLine strips line terminators, so lines are joined again with "\n": "a\r\nb"
+            // yields "a\nb", and a final line break is dropped.
             var line = reader.readLine()
             while (line != null) {
                 builder.append(line)
                 line = reader.readLine()
+                if (line != null) builder.append('\n')
             }
             return builder.toString()
         } catch (e: Exception) {

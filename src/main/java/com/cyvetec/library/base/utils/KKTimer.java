@@ -81,11 +81,16 @@ public final class KKTimer implements LifecycleObserver {
                 if (handleZeroInterval()) {
                     return;
                 }
-                // If less than initialDelay has passed since start(), this tick returns without
-                // emitting and without scheduling the periodic phase.
+                // If less than initialDelay has passed since start(), this tick does not emit; the
+                // one-shot phase is scheduled again for the time that is left.
                 if ((System.currentTimeMillis() - startTime) < initialDelay) {
                     LogUtils.debugWithTag("KKTimer", "Not to trigger, initialDelay is " + initialDelay
                             + " but elapsed time is " + (System.currentTimeMillis() - startTime));
+                    synchronized (KKTimer.this) {
+                        if (isStarted()) {
+                            startDelayed(initialDelay - (System.currentTimeMillis() - startTime));
+                        }
+                    }
                     return;
                 }
                 switch (scheduler) {
@@ -102,8 +107,13 @@ public final class KKTimer implements LifecycleObserver {
                         }
                 }
                 // Replaces timerSubscription with the periodic one. The one-shot timer has already
-                // completed by this point.
-                startPeriodic();
+                // completed by this point. Under the timer's lock, so a stop() during the emit is
+                // seen here and no periodic phase starts after it.
+                synchronized (KKTimer.this) {
+                    if (isStarted()) {
+                        startPeriodic();
+                    }
+                }
             }
         });
     }
@@ -214,13 +224,14 @@ public final class KKTimer implements LifecycleObserver {
         }
         startTime = System.currentTimeMillis();
         LogUtils.debugWithTag("KKTimer", "startAtTime is " + startTime);
+        // Set before the phases start, so a stop from a non-positive interval is not overwritten.
+        state = KKTimerState.KKTIMER_STARTED;
         // A delay of 0 still goes through the one-shot path.
         if (initialDelay >= 0) {
             startDelayed(initialDelay);
         } else {
             startPeriodic();
         }
-        state = KKTimerState.KKTIMER_STARTED;
         return this;
     }
 

@@ -10,9 +10,17 @@ import java.lang.ref.WeakReference;
  */
 public class NoLeakHandler implements NoLeakHandlerInterface {
     private final NoLeakHandlerInterface self = this;
+    private final Handler handler;
 
     public NoLeakHandler() {
-        new WeakRefHandler(self);
+        handler = new WeakRefHandler(self);
+    }
+
+    /**
+     * The handler that posts and sends messages to handleMessage.
+     */
+    public Handler getHandler() {
+        return handler;
     }
 
     @Override

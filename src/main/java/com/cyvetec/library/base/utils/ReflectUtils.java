@@ -204,8 +204,8 @@ public class ReflectUtils {
 
         if (result != null) {
             result.setAccessible(true);
-            synchronized (declaredMethodCache) {
-                declaredMethodCache.put(buildCacheKey(cls, methodName, paramTypes), result);
+            synchronized (resolvedMethodCache) {
+                resolvedMethodCache.put(cacheKey, result);
             }
         }
         return result;

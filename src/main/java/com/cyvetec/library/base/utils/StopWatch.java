@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StopWatch {
 
     //计时器是否停止
-    private static boolean paused;
+    private static volatile boolean paused;
     //计时是否运行中
-    private static boolean running;
+    private static volatile boolean running;
 
     static {
         System.currentTimeMillis();

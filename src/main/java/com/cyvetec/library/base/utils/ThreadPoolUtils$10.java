@@ -6,8 +6,13 @@ final class ThreadPoolUtils$10 implements Runnable {
 
    @Override
    public void run() {
-      // futureTask is completed with null only after task returns normally.
-      this.task.run();
+      // As in ThreadPoolUtils$11, a failure is recorded with setError and set still completes the
+      // future with null.
+      try {
+         this.task.run();
+      } catch (RuntimeException e) {
+         this.futureTask.setError(e);
+      }
       this.futureTask.set(null);
    }
 }

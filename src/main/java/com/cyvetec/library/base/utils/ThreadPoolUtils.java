@@ -47,7 +47,9 @@ public final class ThreadPoolUtils {
      */
     public static void configureMultiPool(int corePoolSize, int maximumPoolSize, boolean allowCoreThreadTimeOut, long keepAliveTimeMills) {
         // keepAliveTimeMills must be positive when allowCoreThreadTimeOut is true, or
-        // setKeepAliveTime throws IllegalArgumentException.
+        // setKeepAliveTime throws IllegalArgumentException. The maximum is raised first, so a core
+        // size above the current maximum is accepted.
+        multiExecutor.setMaximumPoolSize(Math.max(maximumPoolSize, multiExecutor.getCorePoolSize()));
         multiExecutor.setCorePoolSize(corePoolSize);
         multiExecutor.setMaximumPoolSize(maximumPoolSize);
         multiExecutor.allowCoreThreadTimeOut(allowCoreThreadTimeOut);

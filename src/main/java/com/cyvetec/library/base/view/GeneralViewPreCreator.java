@@ -132,6 +132,12 @@ public final class GeneralViewPreCreator {
 
         private Function1<Context, View> viewFactory;
 
+        public PreCreateTemplate(String name, int capacity, Function1<Context, View> viewFactory) {
+            this.name = name;
+            this.capacity = capacity;
+            this.viewFactory = viewFactory;
+        }
+
         public final Function1<Context, View> getViewFactory() {
             return viewFactory;
         }

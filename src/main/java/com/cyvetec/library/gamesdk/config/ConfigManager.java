@@ -87,7 +87,7 @@ public final class ConfigManager {
         ThreadPoolUtils.postToMainDelayed(autoSyncTask, waitMill);
     }
 
-    void updateCachedResponse(CloudConfigResponse response) {
+    synchronized void updateCachedResponse(CloudConfigResponse response) {
         cachedResponse = response;
         this.saveCachedResponse(response);
     }

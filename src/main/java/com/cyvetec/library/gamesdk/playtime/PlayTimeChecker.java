@@ -47,6 +47,12 @@ public final class PlayTimeChecker {
     private static boolean checking;
 
     /**
+     * Raised by each start, so a tick left pending by an earlier start ends instead of running
+     * beside the new loop.
+     */
+    private static int checkGeneration;
+
+    /**
      * 当前这一次检测的开始时间
      */
     private static long checkStartTime;
@@ -180,12 +186,13 @@ public final class PlayTimeChecker {
             checkStartTime = System.currentTimeMillis();
             continuousPlayTime = 0;
             checking = true;
+            final int generation = ++checkGeneration;
             ThreadPoolUtils.scheduleDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // stopCheck only clears the flag. The pending tick sees it here and ends
-                    // without rescheduling.
-                    if (!checking) {
+                    // stopCheck only clears the flag. The pending tick sees it here, or a newer
+                    // start's generation, and ends without rescheduling.
+                    if (!checking || generation != checkGeneration) {
                         return;
                     }
 

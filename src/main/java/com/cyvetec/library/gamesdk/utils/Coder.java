@@ -38,7 +38,8 @@ public class Coder {
                 InvalidKeyException |
                 InvalidAlgorithmParameterException |
                 IllegalBlockSizeException |
-                BadPaddingException e) {
+                BadPaddingException |
+                IllegalArgumentException e) {
         }
 
         return null;

@@ -267,6 +267,7 @@ public final class BitmapProcessRequest implements Parcelable {
         this.quality = request.quality;
         this.recycleInput = request.recycleInput;
         this.allowRgb565 = request.allowRgb565;
+        this.compressFormat = request.compressFormat;
     }
 
     public BitmapProcessRequest() {

@@ -23,6 +23,13 @@ public final class BitmapProcessResult implements Parcelable {
     @Nullable
     private FileDescriptor fileDescriptor;
 
+    /**
+     * The wrapper read from a parcel. Kept with the result, because a collected wrapper closes the
+     * descriptor.
+     */
+    @Nullable
+    ParcelFileDescriptor parcelFileDescriptor;
+
     public final boolean isSuccess() {
         return this.success;
     }
@@ -132,8 +139,8 @@ public final class BitmapProcessResult implements Parcelable {
     public static final BitmapProcessResult.CREATOR CREATOR = new BitmapProcessResult.CREATOR((DefaultConstructorMarker) null);
 
     /**
-     * Only width, height, sample size, path, config and the file descriptor are parceled. The
-     * success flag, bitmap and bytes are not written, so a result rebuilt from a parcel reports
+     * Only width, height, sample size, path, config and the file descriptor, if any, are parceled.
+     * The success flag, bitmap and bytes are not written, so a result rebuilt from a parcel reports
      * failure and carries no pixels.
      */
     public void writeToParcel(@NonNull Parcel parcel, int flags) {
@@ -147,6 +154,8 @@ public final class BitmapProcessResult implements Parcelable {
         // config null when it reads null.
         parcel.writeString(config != null ? config.name() : null);
         FileDescriptor descriptor = this.fileDescriptor;
+        // A flag tells the reader whether a descriptor follows.
+        parcel.writeInt(descriptor != null ? 1 : 0);
         if (descriptor != null) {
             parcel.writeFileDescriptor(descriptor);
         }
@@ -172,9 +181,9 @@ public final class BitmapProcessResult implements Parcelable {
             this.config = Bitmap.Config.valueOf(configName);
         }
 
-        ParcelFileDescriptor descriptor = parcel.readFileDescriptor();
-        // Keeps only the raw FileDescriptor taken from the ParcelFileDescriptor, or null when none
-        // was read.
+        ParcelFileDescriptor descriptor = parcel.readInt() != 0 ? parcel.readFileDescriptor() : null;
+        // Keeps the raw FileDescriptor and its ParcelFileDescriptor, or null when none was written.
+        this.parcelFileDescriptor = descriptor;
         this.fileDescriptor = descriptor != null ? descriptor.getFileDescriptor() : null;
     }
 

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 public interface BitmapTransformer {
     /**
-     * The transformed bitmap, or null on failure; an immutable input is recycled.
+     * The transformed bitmap, or null on failure; the input is kept when isMutable is true and
+     * recycled when it is false.
      */
     Bitmap transform(Bitmap inBitmap, boolean isMutable);
 }

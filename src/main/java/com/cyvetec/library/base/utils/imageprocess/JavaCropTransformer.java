@@ -31,7 +31,9 @@ public final class JavaCropTransformer implements BitmapTransformer {
             // The region must lie inside inBitmap. Bitmap.createBitmap throws
             // IllegalArgumentException otherwise, and this method does not catch it.
             Bitmap bitmap = Bitmap.createBitmap(inBitmap, left, top, width, height);
-            if (!recycle) {
+            // createBitmap returns the input itself for a whole-bitmap crop, which must not be
+            // recycled.
+            if (!recycle && bitmap != inBitmap) {
                 inBitmap.recycle();
             }
             return bitmap;

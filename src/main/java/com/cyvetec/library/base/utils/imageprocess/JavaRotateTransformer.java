@@ -33,7 +33,7 @@ public final class JavaRotateTransformer implements BitmapTransformer {
             Bitmap rotated;
             try {
                 rotated = Bitmap.createBitmap(inBitmap, 0, 0, inBitmap.getWidth(), inBitmap.getHeight(), matrix, false);
-            } catch (Exception error) {
+            } catch (Exception | OutOfMemoryError error) {
                 rotated = null;
                 LogUtils.errorWithThrowable(tag, error, error.getMessage());
             } finally {

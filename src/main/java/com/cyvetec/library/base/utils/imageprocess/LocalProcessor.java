@@ -59,7 +59,7 @@ public final class LocalProcessor implements IProcessor {
             if (sampleSize > 1) {
                 Rect rect = request.getCropRect();
                 if (rect != null) {
-                    rect.set(rect.left / 2, rect.top / 2, rect.right / 2, rect.bottom / 2);
+                    rect.set(rect.left / sampleSize, rect.top / sampleSize, rect.right / sampleSize, rect.bottom / sampleSize);
                 }
             }
 
@@ -232,7 +232,11 @@ public final class LocalProcessor implements IProcessor {
                         // full image size. A full-size rect decodes the whole file instead.
                         if (rect != null && (rect.width() != info.getWidth() || rect.height() != info.getHeight())) {
                             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, false);
-                            return new Pair<>(decoder.decodeRegion(rect, options), options.inSampleSize);
+                            try {
+                                return new Pair<>(decoder.decodeRegion(rect, options), options.inSampleSize);
+                            } finally {
+                                decoder.recycle();
+                            }
                         }
 
                         return new Pair<>(BitmapFactory.decodeFile(path, options), options.inSampleSize);
@@ -286,12 +290,13 @@ public final class LocalProcessor implements IProcessor {
 
     private final Bitmap applyTransformers(BitmapProcessRequest request, Bitmap bitmap, List<? extends BitmapTransformer> transformers) {
         Bitmap bmp = bitmap;
-        boolean recycle = request.isRecycleInput();
+        // Every transformer keeps its input when given true and recycles it when given false. The
+        // first one keeps the caller's bitmap unless recycleInput is set; the loop update passes
+        // false to every later transformer, so each intermediate bitmap is recycled.
+        boolean keepInput = !request.isRecycleInput();
 
         BitmapTransformer transformer;
-        // Only the first transformer receives the request's recycleInput flag. The loop update
-        // resets recycle to false for every later transformer.
-        for (Iterator<? extends BitmapTransformer> iterator = transformers.iterator(); iterator.hasNext(); recycle = false) {
+        for (Iterator<? extends BitmapTransformer> iterator = transformers.iterator(); iterator.hasNext(); keepInput = false) {
             transformer = iterator.next();
             // A null from a transformer ends the chain, and process then returns an unsuccessful
             // result.
@@ -299,7 +304,7 @@ public final class LocalProcessor implements IProcessor {
                 break;
             }
 
-            bmp = transformer.transform(bmp, recycle);
+            bmp = transformer.transform(bmp, keepInput);
         }
 
         return bmp;

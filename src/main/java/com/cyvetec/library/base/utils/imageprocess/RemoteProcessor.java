@@ -79,8 +79,8 @@ public final class RemoteProcessor implements IProcessor {
         try {
             switch (request.getOutputType()) {
                 case LOCAL_FILE:
-                    if (FileUtils.exists(request.getInputPath())) {
-                        res.setPath(request.getInputPath());
+                    if (FileUtils.exists(request.getOutputPath())) {
+                        res.setPath(request.getOutputPath());
                         res.setSuccess(true);
                     }
                     break;
@@ -121,7 +121,8 @@ public final class RemoteProcessor implements IProcessor {
                     break;
             }
         } finally {
-            result.getFileDescriptor();
+            // The descriptor received from the remote side is closed once its data has been read.
+            IOUtils.closeQuietly(result.parcelFileDescriptor);
         }
         return res;
     }

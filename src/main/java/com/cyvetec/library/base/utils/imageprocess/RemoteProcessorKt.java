@@ -57,6 +57,7 @@ public final class RemoteProcessorKt {
 
         try {
             // 每次降低质量重新压缩，直到大小不超过 maxBytes
+            // Quality stops at 0, where the last result is kept even if it is larger.
             do {
                 if (outputStream != null) {
                     outputStream.close();
@@ -66,7 +67,7 @@ public final class RemoteProcessorKt {
                 bitmap.compress(format, quality, outputStream);
 
                 quality -= 2;
-            } while (outputStream.getSize() > maxBytes);
+            } while (outputStream.getSize() > maxBytes && quality >= 0);
 
             // 将压缩结果写入内存文件
             inputStream = outputStream.toInputStream();

@@ -3,6 +3,7 @@ package com.cyvetec.library.base.utils.view;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -43,6 +44,7 @@ public final class FreeMoveOnTouchListenerBuilder$build$1 implements View.OnTouc
                 // Records the down point for the slop test and the last point for per-event
                 // deltas, and clears any previous drag state.
                 dragging = false;
+                touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
                 downTime = SystemClock.elapsedRealtime();
                 downRawX = rawX;
                 lastRawX = rawX;
@@ -50,7 +52,9 @@ public final class FreeMoveOnTouchListenerBuilder$build$1 implements View.OnTouc
                 lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_UP:
-                if (!dragging) {
+            case MotionEvent.ACTION_CANCEL:
+                // A cancel ends a drag like a release, but is never a click.
+                if (!dragging && action == MotionEvent.ACTION_UP) {
                     // A release is a click only if no drag started and it came less than 500 ms
                     // after the down.
                     if (SystemClock.elapsedRealtime() - downTime < 500) {

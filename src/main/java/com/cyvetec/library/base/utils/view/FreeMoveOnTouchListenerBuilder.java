@@ -21,6 +21,10 @@ public final class FreeMoveOnTouchListenerBuilder {
     private Function2<? super View, ? super Float, Float> limitX;
     private Function2<? super View, ? super Float, Float> limitY;
 
+    public FreeMoveOnTouchListenerBuilder(View target) {
+        this.target = target;
+    }
+
     /**
      * Static bridge that lets the limit lambdas reach the private clampX.
      */

@@ -32,6 +32,7 @@ public abstract class BaseActivity extends Activity {
         ProgressDialog dialog2 = progressDialog;
         if (dialog2 != null) {
             dialog2.setMessage(message);
+            dialog2.setCancelable(cancelable);
         }
         dialog2 = progressDialog;
         if (dialog2 != null) {

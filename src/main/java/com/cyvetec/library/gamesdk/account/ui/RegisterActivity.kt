@@ -147,19 +147,22 @@ class RegisterActivity : BaseActivity(),
             return
         }
         showProgress(getString(ResourcesUtils.getStringId("kk_gamesdk_toast_register")))
-        // Register runs only after the code verifies, and it resends the same code. Fields are
-        // read again at that point, so edits made during the request are what gets submitted.
+        // Register runs only after the code verifies, and it resends the same code. The fields are
+        // read once here, so edits made during the request do not change what gets submitted.
+        val phone = readPhoneNumber()
+        val code = verifyCodeView.verifyCode
+        val password = readPassword()
         NetworkAgent.instance.verifyCode(
             KKGlobal.INSTANCE.appKey,
-            readPhoneNumber(),
-            verifyCodeView.verifyCode,
+            phone,
+            code,
             CallbackUtil.attachToContext(object : NetCallback<CodeVerifyResponse>(true) {
                 override fun onSuccess(response: CodeVerifyResponse) {
                     NetworkAgent.instance.register(
                         KKGlobal.INSTANCE.appKey,
-                        readPhoneNumber(),
-                        verifyCodeView.verifyCode,
-                        readPassword(),
+                        phone,
+                        code,
+                        password,
                         CallbackUtil.attachToContext(object : NetCallback<EmptyResponse>(true) {
                             override fun onSuccess(response: EmptyResponse) {
                                 dismissProgress()

@@ -1,5 +1,6 @@
 package com.cyvetec.library.gamesdk.antiaddicted.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,8 +10,8 @@ import com.cyvetec.library.gamesdk.account.RealNameVerifyManager;
 
 public class NeedRealNameAntiAddictedDialog extends BaseAntiAddictedDialog {
 
-  protected NeedRealNameAntiAddictedDialog() {
-    super(null);
+  protected NeedRealNameAntiAddictedDialog(Context context) {
+    super(context);
   }
 
   @Override

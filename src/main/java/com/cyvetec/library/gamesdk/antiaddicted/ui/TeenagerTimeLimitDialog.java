@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cyvetec.library.base.utils.ResourcesUtils;
+import com.cyvetec.library.gamesdk.config.CloudConfigModel;
 import com.cyvetec.library.gamesdk.config.ConfigManager;
 
 public class TeenagerTimeLimitDialog extends BaseAntiAddictedDialog {
@@ -34,7 +35,8 @@ public class TeenagerTimeLimitDialog extends BaseAntiAddictedDialog {
    * A non-empty cloud notice wins; an empty or missing one falls back to the built-in text.
    */
   private String getTimeLimitMessage() {
-    String message = ConfigManager.instance.getActiveConfig().getTeenagerErrorNotice();
+    CloudConfigModel model = ConfigManager.instance.getActiveConfig();
+    String message = model == null ? null : model.getTeenagerErrorNotice();
     if (!TextUtils.isEmpty(message)) {
       return message;
     }

@@ -12,10 +12,10 @@ class CookieInterceptor : Interceptor {
         if (oriResponse.code() == 200) {
             val headers = oriResponse.headers()
             if (headers !=null) {
-                // The header name is matched case-insensitively.
+                // The header name is matched case-insensitively, and every Set-Cookie value is read.
                 val cookie = headers.names().find { it.equals("Set-Cookie", true) }
                 if (cookie !=null) {
-                    saveCookie(headers[cookie])
+                    saveCookie(headers.values(cookie).joinToString(","))
                 }
             }
         }

@@ -77,7 +77,7 @@ public final class KKBPayChannel extends AbsPayChannel {
 						
 						int SUPPORT_PAY_STATUS_SUCCESS = 1;
 						
-						int payState = it.getIntExtra("pay_status", PAY_STATUS_SUCCESS);
+						int payState = it.getIntExtra("pay_status", -1);
 						
 						if (payState == PAY_STATUS_SUCCESS || payState == SUPPORT_PAY_STATUS_SUCCESS) {
 							PayCallback callback = getCallback();

@@ -144,6 +144,8 @@ class PrePayInterceptor : com.cyvetec.library.base.inteceptor.UiInterceptor<PayR
             CallbackUtil.attachToContext(object : NetCallback<GamePayLimitResponse>(false) {
                 // The progress dialog is closed first so the limit dialog is not stacked under it.
                 override fun onSuccess(response: GamePayLimitResponse) {
+                    // Same guard as the order callbacks: a cancelled order shows no limit dialog.
+                    if (finished) return
                     // 这种情况不算交易取消或交易成功
                     dismissProgress()
                     if (GamePayMoneyLimitDialog.isLimitActive(response)) {
@@ -163,6 +165,7 @@ class PrePayInterceptor : com.cyvetec.library.base.inteceptor.UiInterceptor<PayR
                 }
 
                 override fun onFailure(e: NetException) {
+                    if (finished) return
                     finishWithError(PAY_LIMIT_CODE, PAY_LIMIT_MSG)
                 }
             }, request.activity))

@@ -224,9 +224,9 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startPayment() {
-        // Requires a pay type to have been chosen through the adapter listener, which sets
+        // Does nothing until a pay type has been chosen through the adapter listener, which sets
         // payChannel and selectedPayType.
-        val channel = payChannel!!
+        val channel = payChannel ?: return
         val param = buildOrderParam(channel)
         payChannel?.pay(param, object : PayCallback {
             override fun onSuccess() {
