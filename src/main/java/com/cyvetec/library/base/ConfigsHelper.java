@@ -10,14 +10,14 @@ public final class ConfigsHelper {
     private ConfigsHelper() {
     }
 
-    static final KProperty[] $$delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     static {
         // Kotlin metadata for the configJson delegated property, which is backed by
         // configJsonLazy.
         PropertyReference1Impl configJsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigsHelper.class), "configJson", "getConfigJson()Lorg/json/JSONObject;");
         Reflection.property1(configJsonProperty);
-        $$delegatedProperties = new KProperty[]{configJsonProperty};
+        delegatedProperties = new KProperty[]{configJsonProperty};
     }
 
     /**

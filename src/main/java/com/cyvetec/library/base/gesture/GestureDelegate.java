@@ -1,6 +1,7 @@
 package com.cyvetec.library.base.gesture;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,5 +34,21 @@ public final class GestureDelegate implements IGestureDelegate {
 
     public static final void dispatchLongPress(GestureDelegate gestureDelegate, float f, float f2) {
         gestureDelegate.notifyLongClick(f, f2);
+    }
+
+    public static final class LongPressListener extends SimpleGestureListener {
+        GestureDelegate delegate;
+
+        /**
+         * Notified when a long press occurs with the initial on down {@link MotionEvent}
+         * that trigged it.
+         *
+         * @param e The initial on down motion event that started the longpress.
+         */
+        @Override
+        public void onLongPress(MotionEvent e) {
+            // A null event still dispatches, with -1 for both coordinates.
+            GestureDelegate.dispatchLongPress(delegate, e != null ? e.getX() : -1f, e != null ? e.getY() : -1f);
+        }
     }
 }

@@ -1,7 +1,12 @@
 package com.cyvetec.library.base.utils;
 
+import android.os.SystemClock;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 计时器
@@ -124,6 +129,46 @@ public final class StopWatch {
             } else {
                 return true;
             }
+        }
+    }
+
+    static final class TimeUpdateTask implements Runnable {
+        @Override
+        public final void run() {
+            // Updates StopWatch's time about once a millisecond while running and not paused.
+            while(StopWatch.isRunning()) {
+                while(StopWatch.isRunning() && !StopWatch.isPaused()) {
+                    StopWatch.setCurrentTime(System.currentTimeMillis());
+                    SystemClock.sleep(1L);
+                }
+            }
+
+        }
+    }
+
+    public static final class StartTimeMapThreadLocal extends ThreadLocal<Map<String, Long>> {
+        StartTimeMapThreadLocal() {
+        }
+
+        /**
+         * Each thread gets its own map, so no locking is needed.
+         */
+        @Override
+        protected Map<String, Long> initialValue() {
+            return new HashMap<>();
+        }
+    }
+
+    public static final class StepMapThreadLocal extends ThreadLocal<Map<String, Integer>> {
+        StepMapThreadLocal() {
+        }
+
+        /**
+         * A fresh map per thread, so keys from different threads never collide.
+         */
+        @Override
+        protected Map<String, Integer> initialValue() {
+            return new HashMap<>();
         }
     }
 }

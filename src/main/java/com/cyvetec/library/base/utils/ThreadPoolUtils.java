@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.cyvetec.library.base.listener.ThreadTask;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -237,5 +238,112 @@ public final class ThreadPoolUtils {
             return;
         }
         mainHandler.removeCallbacks(runnable);
+    }
+
+    static final class ExecuteMultiTask implements Runnable {
+        Runnable task;
+
+        @Override
+        public void run() {
+            // Hands task to the multi pool. Errors are printed and reported, and they are rethrown only
+            // when LogUtils.enabled is set.
+            ThreadPoolUtils.multiExecutor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        task.run();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        ErrorReporter.getInstance().report(e);
+                        if (LogUtils.enabled) {
+                            throw e;
+                        }
+                    }
+
+                }
+            });
+        }
+    }
+
+    static final class ExecuteSingleTask implements Runnable {
+        Runnable task;
+
+        @Override
+        public void run() {
+            // Forwards to executeSingle, so task runs on the single-thread pool.
+            ThreadPoolUtils.executeSingle(this.task);
+        }
+    }
+
+    static final class ExecuteMultiWithResultTask implements Runnable {
+        ThreadTask task;
+
+        @Override
+        public void run() {
+            // Forwards to executeMultiWithResult, so onResult still arrives on the main thread.
+            ThreadPoolUtils.executeMultiWithResult(this.task);
+        }
+    }
+
+    static final class ExecuteSingleWithResultTask implements Runnable {
+        ThreadTask task;
+
+        @Override
+        public void run() {
+            // Forwards to executeSingleWithResult, so onResult still arrives on the main thread.
+            ThreadPoolUtils.executeSingleWithResult(this.task);
+        }
+    }
+
+    static final class RunnableFutureTask implements Runnable {
+        Runnable task;
+        FutureTaskCompat futureTask;
+
+        @Override
+        public void run() {
+            // As in CallableFutureTask, a failure is recorded with setError and set still completes the
+            // future with null.
+            try {
+                this.task.run();
+            } catch (RuntimeException e) {
+                this.futureTask.setError(e);
+            }
+            this.futureTask.set(null);
+        }
+    }
+
+    static final class CallableFutureTask implements Runnable {
+        Callable callable;
+        FutureTaskCompat futureTask;
+
+        @Override
+        public void run() {
+            Object result = null;
+
+            // On failure, setError runs first and set is still called afterwards with a null result.
+            try {
+                result = this.callable.call();
+            } catch (Exception e) {
+                this.futureTask.setError(e);
+            }
+
+            this.futureTask.set(result);
+        }
+    }
+
+    static final class ComputeThread extends Thread {
+        ThreadTask task;
+
+        @Override
+        public void run() {
+            // compute runs on this new thread, and onResult is posted to the main thread.
+            final Object result = this.task.compute();
+            ThreadPoolUtils.mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    task.onResult(result);
+                }
+            });
+        }
     }
 }

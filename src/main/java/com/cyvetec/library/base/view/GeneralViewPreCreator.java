@@ -10,14 +10,17 @@ import com.cyvetec.library.base.utils.ActivityUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -31,21 +34,21 @@ import java.util.concurrent.BlockingQueue;
  */
 public final class GeneralViewPreCreator {
 
-    static final /* synthetic */ KProperty[] $$delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     public static final GeneralViewPreCreator INSTANCE;
 
-    private static final Lazy pool$delegate;
+    private static final Lazy pool;
 
     static {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl poolProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GeneralViewPreCreator.class), "pool", "getPool()Ljava/util/Map;");
         Reflection.property1(poolProperty);
         properties[0] = poolProperty;
-        $$delegatedProperties = properties;
+        delegatedProperties = properties;
         INSTANCE = new GeneralViewPreCreator();
         // The pool map is created lazily, on the first getPool call.
-        pool$delegate = LazyKt.lazy(GeneralViewPreCreator$pool$2.INSTANCE);
+        pool = LazyKt.lazy(PoolInitializer.INSTANCE);
         // Activity 销毁时移除其对应的视图池
         Global.getApplication().registerActivityLifecycleCallbacks(new AbsActivityLifeCycleCallback() {
             @Override
@@ -74,9 +77,7 @@ public final class GeneralViewPreCreator {
     }
 
     private final Map<Context, Map<String, BlockingQueue<View>>> getPool() {
-        Lazy lazy = pool$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (Map) lazy.getValue();
+        return (Map) pool.getValue();
     }
 
     /**
@@ -161,5 +162,54 @@ public final class GeneralViewPreCreator {
             return name.hashCode();
         }
 
+    }
+
+    /**
+     * Supplies the backing map. Its weak keys let a Context be collected, taking that context's pools
+     * with it.
+     */
+    static final class PoolInitializer extends Lambda<WeakHashMap<Context, Map<String, BlockingQueue<View>>>> implements Function0<WeakHashMap<Context, Map<String, BlockingQueue<View>>>> {
+
+        public static final PoolInitializer INSTANCE = new PoolInitializer();
+
+        PoolInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final WeakHashMap<Context, Map<String, BlockingQueue<View>>> invoke() {
+            return new WeakHashMap<>();
+        }
+
+    }
+
+    /**
+     * Fills one template's pool for one context. count is an upper bound on views created, not a
+     * target.
+     */
+    static final class ScheduleTask implements Runnable {
+        Context context;
+        int count;
+        GeneralViewPreCreator.PreCreateTemplate template;
+
+        @Override
+        public final void run() {
+            // Activity validity is checked only once, before the loop starts.
+            if (ActivityUtils.isActivityInvalid(context)) return;
+            int count = this.count;
+            for (int i = 0; i < count; i++) {
+                GeneralViewPreCreator creator = GeneralViewPreCreator.INSTANCE;
+                Context checkedContext = this.context;
+                if (checkedContext == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                // Stops as soon as capacity is reached. Example: capacity 4, 3 queued and count 5
+                // creates one view.
+                if (GeneralViewPreCreator.isPoolFullOf(creator, checkedContext, template)) return;
+                View view = template.getViewFactory().invoke(this.context);
+                GeneralViewPreCreator.offerViewOf(creator, this.context, template, view);
+            }
+        }
     }
 }

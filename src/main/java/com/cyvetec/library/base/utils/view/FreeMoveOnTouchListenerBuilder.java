@@ -1,10 +1,15 @@
 package com.cyvetec.library.base.utils.view;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 可自由移动的触屏监听的构造类
@@ -98,4 +103,165 @@ public final class FreeMoveOnTouchListenerBuilder {
         }
     }
 
+    /**
+     * Drags the target by translation once the finger passes touchSlop, and treats short touches that
+     * never dragged as clicks. It returns true for every event, so it consumes them all.
+     */
+    public static final class FreeMoveOnTouchListener implements View.OnTouchListener {
+        FreeMoveOnTouchListenerBuilder builder;
+        private int touchSlop;
+        private float lastRawX;
+        private float lastRawY;
+        private float downRawX;
+        private float downRawY;
+        private long downTime;
+        private boolean dragging;
+
+        /**
+         * Called when a touch event is dispatched to a view. This allows listeners to
+         * get a chance to respond before the target view.
+         *
+         * @param v     The view the touch event has been dispatched to.
+         * @param event The MotionEvent object containing full information about
+         *              the event.
+         * @return True if the listener has consumed the event, false otherwise.
+         */
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(event, "event");
+            var action = event.getAction();
+            var rawX = event.getRawX();
+            var rawY = event.getRawY();
+            switch (action) {
+                case MotionEvent.ACTION_DOWN:
+                    // Records the down point for the slop test and the last point for per-event
+                    // deltas, and clears any previous drag state.
+                    dragging = false;
+                    touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    downTime = SystemClock.elapsedRealtime();
+                    downRawX = rawX;
+                    lastRawX = rawX;
+                    downRawY = rawY;
+                    lastRawY = rawY;
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancel ends a drag like a release, but is never a click.
+                    if (!dragging && action == MotionEvent.ACTION_UP) {
+                        // A release is a click only if no drag started and it came less than 500 ms
+                        // after the down.
+                        if (SystemClock.elapsedRealtime() - downTime < 500) {
+                            v.performClick();
+                        }
+                    }
+                    if (dragging) {
+                        Function0 dragEnd = FreeMoveOnTouchListenerBuilder.getDragEnd(builder);
+                        if (dragEnd != null) {
+                            dragEnd.invoke();
+                        }
+                        dragging = false;
+                    }
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // Slop is measured from the down point, not the previous event, so slow movement
+                    // still starts a drag. Example: moving 3 px and 4 px gives a distance of 5.
+                    double distance = Math.sqrt(Math.pow(rawX - downRawX, 2.0) + Math.pow(rawY - downRawY, 2.0));
+                    if (distance > touchSlop) {
+                        Function2 limitX = FreeMoveOnTouchListenerBuilder.getLimitX(builder);
+                        Float limitedDx;
+                        float dx;
+                        // The per-event delta may be shrunk by the limit function. With no limit, or a
+                        // null result, the raw delta is used.
+                        if (limitX != null && (limitedDx = (Float) limitX.invoke(builder.getTarget(), rawX - lastRawX)) != null) {
+                            dx = limitedDx;
+                        } else {
+                            dx = rawX - lastRawX;
+                        }
+                        Function2 limitY = FreeMoveOnTouchListenerBuilder.getLimitY(builder);
+                        Float limitedDy;
+                        float dy;
+                        if (limitY != null && (limitedDy = (Float) limitY.invoke(builder.getTarget(), rawY - lastRawY)) != null) {
+                            dy = limitedDy;
+                        } else {
+                            dy = rawY - lastRawY;
+                        }
+                        if (dx != 0f) {
+                            builder.getTarget().setTranslationX(builder.getTarget().getTranslationX() + dx);
+                        }
+                        if (dy != 0f) {
+                            builder.getTarget().setTranslationY(builder.getTarget().getTranslationY() + dy);
+                        }
+                        // dragStart fires once per gesture, after the first translation has been
+                        // applied.
+                        if (!dragging) {
+                            Function0 dragStart = FreeMoveOnTouchListenerBuilder.getDragStart(builder);
+                            if (dragStart != null) {
+                                dragStart.invoke();
+                            }
+                            dragging = true;
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // Updated on every event, so movement inside the slop is not added to the first drag step.
+            lastRawX = rawX;
+            lastRawY = rawY;
+            return true;
+        }
+    }
+
+    /**
+     * X limit bound to a builder. It shrinks each dx so the target's horizontal center stays within
+     * [minValue, maxValue].
+     */
+    static final class LimitXFunction extends Lambda<Float>
+            implements Function2<View, Float, Float> {
+        FreeMoveOnTouchListenerBuilder builder;
+        int minValue;
+        int maxValue;
+
+        @Override
+        public Float invoke(View p1, Float p2) {
+            // Boxes the clamped value to fit the generic two-argument call that onTouch makes.
+            return Float.valueOf(applyLimitX((View) p1, ((Number) p2).floatValue()));
+        }
+
+        public final float applyLimitX(View view, float dx) {
+            Intrinsics.checkNotNullParameter(view, "view");
+            return FreeMoveOnTouchListenerBuilder.clampXAccess(builder, view, dx, minValue, maxValue);
+        }
+
+        protected LimitXFunction() {
+            super(0);
+        }
+    }
+
+    /**
+     * Y limit bound to a builder. It shrinks each dy so the target's vertical center stays within
+     * [minValue, maxValue].
+     */
+    static final class LimitYFunction extends Lambda<Float>
+            implements Function2<View, Float, Float> {
+        FreeMoveOnTouchListenerBuilder builder;
+        int minValue;
+        int maxValue;
+
+        @Override
+        public Float invoke(View p1, Float p2) {
+            // Boxes the clamped value to fit the generic two-argument call that onTouch makes.
+            return Float.valueOf(applyLimitY((View) p1, ((Number) p2).floatValue()));
+        }
+
+        public final float applyLimitY(View view, float dy) {
+            Intrinsics.checkNotNullParameter(view, "view");
+            return FreeMoveOnTouchListenerBuilder.clampYAccess(builder, view, dy, minValue, maxValue);
+        }
+
+        protected LimitYFunction() {
+            super(0);
+        }
+    }
 }
