@@ -26,11 +26,11 @@ public class Global {
         return startTime;
     }
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return getContext().getPackageManager();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 
@@ -42,12 +42,8 @@ public class Global {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T getSystemService2(String name) {
-        return (T) getContext().getSystemService(name);
-    }
-
     public static <T> T getSystemService(String name) {
-        return getSystemService2(name);
+        return (T) getContext().getSystemService(name);
     }
 
     public static Context getContext() {

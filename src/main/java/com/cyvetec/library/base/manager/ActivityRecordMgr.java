@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -170,7 +171,7 @@ public final class ActivityRecordMgr {
     @Nullable
     public static ComponentName getTopComponent(Activity activity) {
         try {
-            ActivityManager manager = (ActivityManager) Global.getSystemService("activity");
+            ActivityManager manager = Global.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(10);
             if (tasks == null || tasks.isEmpty()) {
                 return null;

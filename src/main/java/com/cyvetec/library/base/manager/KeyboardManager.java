@@ -53,7 +53,7 @@ public final class KeyboardManager {
             if (this.listener.onVisibilityChanged(currentVisible)) {
                 // removeOnGlobalLayoutListener exists from API 16. Older versions need the earlier
                 // method name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.activityRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 } else {

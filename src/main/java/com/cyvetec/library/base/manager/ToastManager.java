@@ -110,13 +110,13 @@ public class ToastManager {
             public Object getSystemService(String name) {
                 if (TextUtils.equals(name, Context.WINDOW_SERVICE)) {
                     // A new wrapper is built on every request for the window service.
-                    WindowManager windowManager = (WindowManager) Global.getSystemService2(Context.WINDOW_SERVICE);
+                    WindowManager windowManager = Global.getSystemService(Context.WINDOW_SERVICE);
                     return new WindowManagerWrapper(windowManager);
                 }
                 if (layoutInflater != null && TextUtils.equals(name, Context.LAYOUT_INFLATER_SERVICE)) {
                     return layoutInflater;
                 }
-                return Global.getSystemService2(name);
+                return Global.getSystemService(name);
             }
         }
 
@@ -184,6 +184,6 @@ public class ToastManager {
     static {
         // API level 25 (N_MR1) gets the wrapped context with guarded addView; every other level
         // uses the unwrapped context.
-        toastManager = Build.VERSION.SDK_INT == 25 ? new ToastManager_N_MR1() : new DefaultToastManager();
+        toastManager = Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 ? new ToastManager_N_MR1() : new DefaultToastManager();
     }
 }

@@ -5,10 +5,10 @@ import android.net.Uri;
 import com.cyvetec.library.base.Global;
 
 public interface Constants {
-    String packageName = Global.getPackageName2();
+    String packageName = Global.getPackageName();
     /**
      * Authority is the package name plus ".secondaryproc", fixed when this interface is first
      * initialized.
      */
-    Uri secondaryProcUri = Uri.parse("content://" + Global.getPackageName2() + ".secondaryproc");
+    Uri secondaryProcUri = Uri.parse("content://" + Global.getPackageName() + ".secondaryproc");
 }

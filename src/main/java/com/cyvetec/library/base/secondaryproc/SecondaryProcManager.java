@@ -158,7 +158,7 @@ public class SecondaryProcManager {
             serviceRef = null;
 
             Intent intent = new Intent(Global.getContext(), SecondaryProcService.class);
-            intent.setPackage(Global.getPackageName2());
+            intent.setPackage(Global.getPackageName());
 
             Global.getContext().bindService(intent, createServiceConnection(),
                 Context.BIND_ABOVE_CLIENT

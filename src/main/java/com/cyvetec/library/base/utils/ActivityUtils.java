@@ -17,7 +17,7 @@ public final class ActivityUtils {
             return true;
         } else {
             // isDestroyed exists from API 17; below that, only isFinishing counts.
-            return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
         }
     }
 
@@ -44,7 +44,7 @@ public final class ActivityUtils {
     public static final boolean isContextUnavailable(Context context) {
         if (context instanceof Activity) {
             Activity contextActivity = (Activity) context;
-            return contextActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && contextActivity.isDestroyed());
+            return contextActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && contextActivity.isDestroyed());
         } else if (context instanceof ContextWrapper) {
             Context baseContext = ((ContextWrapper) context).getBaseContext();
             // Unwraps wrappers until it reaches an Activity or a plain context. A null or

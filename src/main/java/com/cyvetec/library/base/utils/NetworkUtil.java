@@ -24,14 +24,14 @@ public final class NetworkUtil {
     public static String getMobileNetworkType() {
         String result = "unknown";
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) Global.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null) {
                 return "unknown";
 
             }
 
-            TelephonyManager telephonyManager = (TelephonyManager) Global.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = Global.getSystemService(Context.TELEPHONY_SERVICE);
 
             // A null method makes invokeMethod return null, which leads to "unknown" below.
             Method method = ReflectUtils.findMethod(telephonyManager.getClass(), "getNetworkClass", int.class);
@@ -86,7 +86,7 @@ public final class NetworkUtil {
     public static String getConnectionType() {
         String connectionType = "Unknown";
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) Global.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
@@ -122,7 +122,7 @@ public final class NetworkUtil {
      */
     public static boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) Global.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 

@@ -15,11 +15,11 @@ public class PackageUtils {
      * "Installed" means getPackageInfo with flags 0 succeeded.
      */
     public static boolean isPackageInstalled(String packageName){
-        return getPackageInfo2(packageName) != null;
+        return getPackageInfo(packageName) != null;
     }
 
     @Nullable
-    public static PackageInfo getPackageInfo2(String packageName){
+    public static PackageInfo getPackageInfo(String packageName){
         return getPackageInfoWithFlags(packageName, 0);
     }
 
@@ -27,9 +27,9 @@ public class PackageUtils {
      * Returns null with a printed stack trace on any lookup failure.
      */
     @Nullable
-    public static ActivityInfo getActivityInfo2(ComponentName component){
+    public static ActivityInfo getActivityInfo(ComponentName component){
         try {
-            PackageManager pm = Global.getPackageManager2();
+            PackageManager pm = Global.getPackageManager();
             ActivityInfo info = pm.getActivityInfo(component, 0);
             return info;
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public class PackageUtils {
     @Nullable
     public static PackageInfo getPackageInfoWithFlags(String packageName, int flags){
         try {
-            PackageManager pm = Global.getPackageManager2();
+            PackageManager pm = Global.getPackageManager();
             PackageInfo info = pm.getPackageInfo(packageName, flags);
             return info;
         } catch (Exception e) {

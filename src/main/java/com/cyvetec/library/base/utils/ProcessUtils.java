@@ -19,7 +19,7 @@ public class ProcessUtils {
         // Returned when no process matches, the list is null, or the lookup throws.
         int result = -1;
         try {
-            ActivityManager activityManager = (ActivityManager) Global.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = Global.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
 
             if (list != null) {
@@ -47,7 +47,7 @@ public class ProcessUtils {
         // Returns this process's importance, or Integer.MAX_VALUE when it is not listed or the
         // call fails.
         try {
-            ActivityManager activityManager = (ActivityManager) Global.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = Global.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
 
             if (processInfoList != null) {

@@ -1,5 +1,6 @@
 package com.cyvetec.library.base.utils;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.Display;
@@ -42,14 +43,14 @@ public final class ScreenUtils {
          */
         @Override
         public final Point invoke() {
-            WindowManager wm = (WindowManager) Global.getSystemService("window");
+            WindowManager wm = Global.getSystemService(Context.WINDOW_SERVICE);
             Point point = new Point();
             if (wm != null) {
                 int sdkVer = Build.VERSION.SDK_INT;
                 Display disp = wm.getDefaultDisplay();
                 // getRealSize exists from API 17 and includes system decoration areas. Older versions
                 // fall back to getSize, which excludes them.
-                if (sdkVer >= 17) {
+                if (sdkVer >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     disp.getRealSize(point);
                 } else {
                     disp.getSize(point);

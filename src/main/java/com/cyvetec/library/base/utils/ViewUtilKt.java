@@ -39,7 +39,7 @@ public final class ViewUtilKt {
          */
         @Override
         public void onGlobalLayout() {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ViewTreeObserver viewTreeObserver = this.view.getViewTreeObserver();
                 if (viewTreeObserver != null) {
                     viewTreeObserver.removeGlobalOnLayoutListener(this);
@@ -71,7 +71,7 @@ public final class ViewUtilKt {
         public void onViewDetachedFromWindow(View v) {
             // removeOnGlobalLayoutListener exists only from API 16, so older versions use
             // removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ViewTreeObserver viewTreeObserver = this.view.getViewTreeObserver();
                 if (viewTreeObserver != null) {
                     viewTreeObserver.removeGlobalOnLayoutListener(this.globalLayoutListener);

@@ -50,12 +50,11 @@ public final class NetWorkStatusRecord {
         String defaultNetWorkType = "unknown";
 
         try {
-            Object object = Global.getSystemService2("connectivity");
-            ConnectivityManager connectivityManager = (ConnectivityManager) object;
+            ConnectivityManager connectivityManager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
             Intrinsics.checkNotNullExpressionValue(connectivityManager, "connectivityManager");
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
-                TelephonyManager telephonyManager = (TelephonyManager) Global.getSystemService2("phone");
+                TelephonyManager telephonyManager = Global.getSystemService(Context.TELEPHONY_SERVICE);
                 // getNetworkClass is looked up by reflection. A lookup that fails or a null result
                 // ends in "unknown".
                 Integer networkClass = (Integer) ReflectUtils.invokeMethod(ReflectUtils.findMethod(telephonyManager.getClass(), "getNetworkClass", int.class), telephonyManager, networkInfo.getSubtype());
@@ -71,7 +70,7 @@ public final class NetWorkStatusRecord {
         String defaultNetWorkType = "Unknown";
 
         try {
-            ConnectivityManager manager = (ConnectivityManager) Global.getSystemService2(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
             Intrinsics.checkNotNullExpressionValue(manager, "manager");
 
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -97,7 +96,7 @@ public final class NetWorkStatusRecord {
 
     private final boolean isNetAvailable() {
         try {
-            ConnectivityManager manager = (ConnectivityManager) Global.getSystemService2(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
             Intrinsics.checkNotNullExpressionValue(manager, "manager");
 
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();

@@ -28,14 +28,14 @@ public final class BitmapTransformFactory {
             requiredBytes = rect.width() * rect.height() * 4;
             // Below API 26, or when available memory does not exceed the estimate, the crop is
             // done by the native transformer.
-            if (Build.VERSION.SDK_INT < 26 || MemoryUtils.getAvailableMemory() <= (long) requiredBytes) {
-                return (BitmapTransformer) (new NativeCropTransformer(rect.left, rect.top, rect.width(), rect.height()));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || MemoryUtils.getAvailableMemory() <= requiredBytes) {
+                return new NativeCropTransformer(rect.left, rect.top, rect.width(), rect.height());
             }
 
-            return (BitmapTransformer) (new JavaCropTransformer(rect.left, rect.top, rect.width(), rect.height()));
+            return new JavaCropTransformer(rect.left, rect.top, rect.width(), rect.height());
         } else {
             // Without a crop rect there is nothing to crop, and callers get null.
-            return (BitmapTransformer) null;
+            return null;
         }
     }
 
@@ -46,7 +46,7 @@ public final class BitmapTransformFactory {
         // Applies the same 4-bytes-per-pixel estimate to the whole image. Java rotation is chosen
         // only on API 26 or later, and only when memory strictly exceeds the estimate.
         int requiredBytes = bitmapInfo.getWidth() * bitmapInfo.getHeight() * 4;
-        return Build.VERSION.SDK_INT >= 26 && (long) requiredBytes < MemoryUtils.getAvailableMemory() ? (BitmapTransformer) (new JavaRotateTransformer(bitmapInfo.getDegree())) : (BitmapTransformer) (new NativeRotateTransformer(bitmapInfo.getDegree()));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && requiredBytes < MemoryUtils.getAvailableMemory() ? new JavaRotateTransformer(bitmapInfo.getDegree()) : new NativeRotateTransformer(bitmapInfo.getDegree());
     }
 
     private BitmapTransformFactory() {
@@ -54,7 +54,6 @@ public final class BitmapTransformFactory {
 
 
     static {
-        BitmapTransformFactory instance = new BitmapTransformFactory();
-        INSTANCE = instance;
+        INSTANCE = new BitmapTransformFactory();
     }
 }

@@ -21,7 +21,7 @@ import java.io.FileInputStream;
  */
 @SuppressWarnings("WeakerAccess")
 public final class RemoteProcessor implements IProcessor {
-    private static final Uri contentUri = Uri.parse("content://" + Global.getPackageName2() + ".image_process");
+    private static final Uri contentUri = Uri.parse("content://" + Global.getPackageName() + ".image_process");
 
     private static final class Companion {
     }

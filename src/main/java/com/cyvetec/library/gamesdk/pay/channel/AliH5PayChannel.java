@@ -28,6 +28,6 @@ public final class AliH5PayChannel extends AbsH5PayChannel {
 		Uri uri = Uri.parse("alipays://platformapi/startApp");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		
-		return intent.resolveActivity(Global.getPackageManager2()) != null;
+		return intent.resolveActivity(Global.getPackageManager()) != null;
 	}
 }

@@ -68,7 +68,7 @@ public final class KKBPayChannel extends AbsPayChannel {
 						"&app_id=" + KKGlobal.INSTANCE.getAppKey() +
 						"&key=pay_status&schema_url=commonwx20190910://" +
 						"&pay_price=" + orderParam.getPrice() +
-						"&package_name=" + Global.getPackageName2()
+						"&package_name=" + Global.getPackageName()
 		));
 		
 		try {
