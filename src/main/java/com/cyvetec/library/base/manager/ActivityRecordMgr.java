@@ -323,7 +323,7 @@ public final class ActivityRecordMgr {
             for (int i = records.size() - 1; i > -1; --i) {
                 ActivityRecord record = records.get(i);
                 if (record != null) {
-                    if (!ActivityUtils.isInvalid(record.activity)) {
+                    if (!ActivityUtils.isActivityUnavailable(record.activity)) {
                         return record.activity;
                     }
                 }

@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import com.cyvetec.library.base.utils.ActivityUtils
 
-class BaseActivityDelegate(private val activity2: IActivity?): IActivityDelegate {
+class BaseActivityDelegate(private val activity: IActivity?): IActivityDelegate {
     private val listeners = ArrayList<Any>()
-    private val activity = HashMap<Int, IActivity.StartResultCallback>()
+    private val resultCallbacks = HashMap<Int, IActivity.StartResultCallback>()
     private var requestCode: Short = 0
 
     override fun isActive(): Boolean {
         // Requires the delegate's activity to be an Activity; the cast throws when it is null or
         // of another type.
-        return ActivityUtils.isActivityAlive(activity2 as Activity)
+        return !ActivityUtils.isActivityUnavailable(activity as Activity)
     }
 
     override fun addCallback(callback: Any) {
@@ -33,8 +33,8 @@ class BaseActivityDelegate(private val activity2: IActivity?): IActivityDelegate
         // one is given.
         var requestCode: Int = (++this.requestCode).toInt()
         if (callback != null) {
-            activity[requestCode] = callback
+            resultCallbacks[requestCode] = callback
         }
-        (activity2 as Activity).startActivityForResult(intent, requestCode)
+        (activity as Activity).startActivityForResult(intent, requestCode)
     }
 }

@@ -21,26 +21,6 @@ public final class ActivityUtils {
         }
     }
 
-    public static boolean isInvalid(Activity activity) {
-        return isActivityUnavailable(activity);
-    }
-
-    public static boolean isActivityInvalid(Activity activity) {
-        return isActivityUnavailable(activity);
-    }
-
-    public static boolean isActivityInvalid(Context context) {
-        return isContextUnavailable(context);
-    }
-
-    public static boolean isActivityAlive(Activity activity) {
-        return !isActivityUnavailable(activity);
-    }
-
-    public static boolean isFinishing(Context context) {
-        return isContextUnavailable(context);
-    }
-
     public static final boolean isContextUnavailable(Context context) {
         if (context instanceof Activity) {
             Activity contextActivity = (Activity) context;

@@ -76,10 +76,9 @@ public final class AsyncSerialExecuteQueue {
         public void run() {
             Thread currentThread = Thread.currentThread();
             String oldTName = currentThread.getName();
-            Thread currentThread2 = Thread.currentThread();
             // The worker thread carries the queue name while the task runs and gets its old name
             // back after a normal finish.
-            currentThread2.setName(AsyncSerialExecuteQueue.this.name);
+            currentThread.setName(AsyncSerialExecuteQueue.this.name);
             try {
                 this.action.run();
             } catch (Throwable e) {
@@ -95,8 +94,7 @@ public final class AsyncSerialExecuteQueue {
                 throw e;
             }
 
-            Thread currentThread3 = Thread.currentThread();
-            currentThread3.setName(oldTName);
+            currentThread.setName(oldTName);
             // Cleared before drainNext so its CAS can claim the next task.
             AsyncSerialExecuteQueue.this.executing.set(false);
             AsyncSerialExecuteQueue.this.drainNext();

@@ -95,10 +95,10 @@ public final class KKTimer implements LifecycleObserver {
                 }
                 switch (scheduler) {
                     case EXECUTOR:
-                        KKTimerExecutors.execute(new KKTimerEmitRunnable1(KKTimer.this));
+                        KKTimerExecutors.execute(new KKTimerFirstTick(KKTimer.this));
                         break;
                     case MAIN:
-                        KKTimerMainThread.post(new KKTimerEmitRunnable2(KKTimer.this));
+                        KKTimerMainThread.post(new KKTimerFirstTickOnMain(KKTimer.this));
                         break;
                     case BACKGROUND:
                     default:
@@ -137,7 +137,7 @@ public final class KKTimer implements LifecycleObserver {
                         (System.currentTimeMillis() - startTime));
                 switch (scheduler) {
                     case EXECUTOR:
-                        KKTimerExecutors.execute(new KKTimerEmitRunnable3(KKTimer.this));
+                        KKTimerExecutors.execute(new KKTimerPeriodicTick(KKTimer.this));
                         break;
                     case MAIN:
                         // The emitter is read when the posted runnable runs, so setEmitter(null)

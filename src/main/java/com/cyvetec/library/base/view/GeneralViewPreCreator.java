@@ -87,7 +87,7 @@ public final class GeneralViewPreCreator {
                             View view) {
         // Returns false for an invalid activity. Otherwise it returns true, even when the queue
         // refuses the view.
-        if (ActivityUtils.isActivityInvalid(context)) return false;
+        if (ActivityUtils.isContextUnavailable(context)) return false;
         var templateMap =
                 getPool().get(context);
         if (templateMap == null) {
@@ -195,7 +195,7 @@ public final class GeneralViewPreCreator {
         @Override
         public final void run() {
             // Activity validity is checked only once, before the loop starts.
-            if (ActivityUtils.isActivityInvalid(context)) return;
+            if (ActivityUtils.isContextUnavailable(context)) return;
             int count = this.count;
             for (int i = 0; i < count; i++) {
                 GeneralViewPreCreator creator = GeneralViewPreCreator.INSTANCE;

@@ -131,7 +131,7 @@ public final class AntiAddictedManager {
     // Null and invalid activities are never restricted. A BaseActivity is restricted only when
     // isCancelableOnBack returns true. Any other activity is restricted.
     if (activity != null) {
-      if (ActivityUtils.isActivityInvalid(activity)) {
+      if (ActivityUtils.isActivityUnavailable(activity)) {
         return false;
       }
       // 不是 BaseActivity 的情况，默认拦截

@@ -18,7 +18,7 @@ public abstract class BaseActivity extends Activity {
      * @param message 提示消息
      */
     public final void showProgress(String message, boolean cancelable) {
-        if (ActivityUtils.isInvalid(this)) {
+        if (ActivityUtils.isActivityUnavailable(this)) {
             return;
         }
         ProgressDialog dialog = progressDialog;

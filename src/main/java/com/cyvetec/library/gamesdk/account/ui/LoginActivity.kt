@@ -240,7 +240,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             AntiAddictedManager.instance.reset()
             loginCallback?.onSuccess(info)
             loginCallback = null
-            if (ActivityUtils.isActivityAlive(this@LoginActivity)) {
+            if (!ActivityUtils.isActivityUnavailable(this@LoginActivity)) {
                 this@LoginActivity.finish()
             }
         } else {

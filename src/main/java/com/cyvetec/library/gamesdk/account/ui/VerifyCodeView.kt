@@ -53,7 +53,7 @@ class VerifyCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 1 -> {
                     // Once the host is finishing, the tick returns without reposting, so the
                     // countdown stops for good.
-                    if (ActivityUtils.isFinishing(context)) {
+                    if (ActivityUtils.isContextUnavailable(context)) {
                         return
                     }
                     // Decrement before showing. The first tick is sent with no delay, so the

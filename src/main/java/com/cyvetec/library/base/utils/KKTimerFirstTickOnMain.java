@@ -1,14 +1,14 @@
 package com.cyvetec.library.base.utils;
 
 /**
- * Emits the delayed first tick on the executor. The emitter is read at run time, and a null
+ * Emits the delayed first tick on the main thread. The emitter is read at run time, and a null
  * emitter is skipped.
  */
-final class KKTimerEmitRunnable1 implements Runnable {
+final class KKTimerFirstTickOnMain implements Runnable {
 
     KKTimer timer;
 
-    KKTimerEmitRunnable1(KKTimer timer) {
+    KKTimerFirstTickOnMain(KKTimer timer) {
         this.timer = timer;
     }
 

@@ -1,14 +1,14 @@
 package com.cyvetec.library.base.utils;
 
 /**
- * Emits the delayed first tick on the main thread. The emitter is read at run time, and a null
- * emitter is skipped.
+ * Emits periodic ticks on the executor. The emitter is read at run time, and a null emitter is
+ * skipped.
  */
-final class KKTimerEmitRunnable2 implements Runnable {
+final class KKTimerPeriodicTick implements Runnable {
 
     KKTimer timer;
 
-    KKTimerEmitRunnable2(KKTimer timer) {
+    KKTimerPeriodicTick(KKTimer timer) {
         this.timer = timer;
     }
 

@@ -1,14 +1,14 @@
 package com.cyvetec.library.base.utils;
 
 /**
- * Emits periodic ticks on the executor. The emitter is read at run time, and a null emitter is
- * skipped.
+ * Emits the delayed first tick on the executor. The emitter is read at run time, and a null
+ * emitter is skipped.
  */
-final class KKTimerEmitRunnable3 implements Runnable {
+final class KKTimerFirstTick implements Runnable {
 
     KKTimer timer;
 
-    KKTimerEmitRunnable3(KKTimer timer) {
+    KKTimerFirstTick(KKTimer timer) {
         this.timer = timer;
     }
 
