@@ -20,16 +20,15 @@ public interface IPCCallback extends IInterface {
         static final int TRANSACTION_send = 1;
 
         public Stub() {
-            // Every copy of the descriptor string must be identical; enforceInterface rejects a
-            // transaction whose token differs.
-            this.attachInterface(this, "com.cyvetec.library.base.secondaryproc.IPCCallback");
+            // enforceInterface rejects a transaction whose token differs from DESCRIPTOR.
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static IPCCallback asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.cyvetec.library.base.secondaryproc.IPCCallback");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // Same-process binders return the local object, so calls skip parceling; otherwise
                 // a Proxy marshals them.
                 return iin != null && iin instanceof IPCCallback ? (IPCCallback) iin : new Proxy(obj);
@@ -47,8 +46,8 @@ public interface IPCCallback extends IInterface {
                                   Parcel reply,
                                   int flags) throws RemoteException {
             switch (code) {
-                case 1:
-                    data.enforceInterface("com.cyvetec.library.base.secondaryproc.IPCCallback");
+                case TRANSACTION_send:
+                    data.enforceInterface(DESCRIPTOR);
                     // Read order must mirror Proxy.send: the int code, a presence flag, then the
                     // Bundle only if the flag is nonzero.
                     int _arg0 = data.readInt();
@@ -64,7 +63,7 @@ public interface IPCCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.cyvetec.library.base.secondaryproc.IPCCallback");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code,
@@ -88,7 +87,7 @@ public interface IPCCallback extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.cyvetec.library.base.secondaryproc.IPCCallback";
+                return DESCRIPTOR;
             }
 
             @Override
@@ -97,7 +96,7 @@ public interface IPCCallback extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvetec.library.base.secondaryproc.IPCCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     if (data != null) {
                         _data.writeInt(1);
@@ -106,9 +105,8 @@ public interface IPCCallback extends IInterface {
                         _data.writeInt(0);
                     }
 
-                    // Code 1 must equal the case in onTransact; flags 0 makes the call wait for
-                    // the reply.
-                    this.mRemote.transact(1,
+                    // Flags 0 makes the call wait for the reply.
+                    this.mRemote.transact(Stub.TRANSACTION_send,
                             _data,
                             _reply,
                             0);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -19,22 +20,18 @@ public interface ISecondaryProcService extends IInterface {
     abstract class Stub extends Binder implements ISecondaryProcService {
 
         private static final String DESCRIPTOR = "com.cyvetec.library.base.secondaryproc.ISecondaryProcService";
-        /**
-         * Codes 1 and 2 are also written literally in onTransact and the Proxy; all three places
-         * must agree.
-         */
         static final int TRANSACTION_call = 1;
         static final int TRANSACTION_getLaunchTime = 2;
 
         public Stub() {
-            this.attachInterface(this, "com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static ISecondaryProcService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return iin != null && iin instanceof ISecondaryProcService ? (ISecondaryProcService) iin : new Proxy(obj);
             }
         }
@@ -51,8 +48,8 @@ public interface ISecondaryProcService extends IInterface {
                                   int flags) throws RemoteException {
             Bundle _result;
             switch (code) {
-                case 1:
-                    data.enforceInterface("com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
+                case TRANSACTION_call:
+                    data.enforceInterface(DESCRIPTOR);
                     // Reads in Proxy.call's write order: name, presence flag, then the Bundle only
                     // when the flag is nonzero.
                     String _arg0 = data.readString();
@@ -69,23 +66,21 @@ public interface ISecondaryProcService extends IInterface {
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the Bundle as a return
-                        // value.
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
 
                     return true;
-                case 2:
-                    data.enforceInterface("com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
+                case TRANSACTION_getLaunchTime:
+                    data.enforceInterface(DESCRIPTOR);
                     // Reply layout is the exception header followed by one long.
                     long _result1 = this.getLaunchTime();
                     reply.writeNoException();
                     reply.writeLong(_result1);
                     return true;
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code,
@@ -116,7 +111,7 @@ public interface ISecondaryProcService extends IInterface {
                 try {
                     // Token must match the descriptor checked by enforceInterface on the receiving
                     // side.
-                    _data.writeInterfaceToken("com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(name);
                     if (extras != null) {
                         _data.writeInt(1);
@@ -126,7 +121,7 @@ public interface ISecondaryProcService extends IInterface {
                     }
 
                     // Synchronous call with flags 0: blocks until the secondary process replies.
-                    this.mRemote.transact(1,
+                    this.mRemote.transact(Stub.TRANSACTION_call,
                             _data,
                             _reply,
                             0);
@@ -148,7 +143,7 @@ public interface ISecondaryProcService extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.cyvetec.library.base.secondaryproc.ISecondaryProcService";
+                return DESCRIPTOR;
             }
 
             @Override
@@ -157,8 +152,8 @@ public interface ISecondaryProcService extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvetec.library.base.secondaryproc.ISecondaryProcService");
-                    this.mRemote.transact(2,
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(Stub.TRANSACTION_getLaunchTime,
                             _data,
                             _reply,
                             0);

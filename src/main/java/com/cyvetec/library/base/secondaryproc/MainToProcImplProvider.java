@@ -27,7 +27,7 @@ class MainToProcImplProvider implements IMainToSecondProc {
                     extras);
         } catch (Throwable e) {
             // Any failure, including Errors, is reported and turned into an empty Bundle.
-            ErrorReporter.getInstance().reportError(e);
+            ErrorReporter.getInstance().report(e);
             _ret = new Bundle();
         }
 

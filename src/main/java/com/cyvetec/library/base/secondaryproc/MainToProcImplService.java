@@ -23,7 +23,7 @@ class MainToProcImplService implements IMainToSecondProc {
             // empty Bundle, so callers never get null.
             _ret = service.call(action, extras);
         } catch (Throwable e) {
-            ErrorReporter.getInstance().reportException(e);
+            ErrorReporter.getInstance().report(e);
         }
 
         if (null == _ret) {

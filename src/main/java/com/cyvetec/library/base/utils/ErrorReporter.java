@@ -18,12 +18,4 @@ public final class ErrorReporter {
     public void report(Throwable throwable) {
         Log.e("ErrorReporter", "reported", throwable);
     }
-
-    public void reportError(Throwable throwable) {
-        report(throwable);
-    }
-
-    public void reportException(Throwable throwable) {
-        report(throwable);
-    }
 }

@@ -101,19 +101,19 @@ object IOUtils {
     /**
      * 保存数据到文件
      *
-     * @param splitPath      filePath
+     * @param path      filePath
      * @param bytes     streamData
      * 返回是否成功
      */
     @JvmStatic
-    fun writeBytesToFile(splitPath: String?, bytes: ByteArray?): Boolean {
+    fun writeBytesToFile(path: String?, bytes: ByteArray?): Boolean {
         // Empty data counts as failure, so an empty file is never written.
-        if (splitPath.isNullOrEmpty() || bytes == null || bytes.isEmpty()) {
+        if (path.isNullOrEmpty() || bytes == null || bytes.isEmpty()) {
             return false
         }
         // Data goes first to a sibling file named path_<millis> and is then renamed, so a failed
         // write leaves the target file untouched.
-        val file = File("${splitPath}_${System.currentTimeMillis()}")
+        val file = File("${path}_${System.currentTimeMillis()}")
         var output: FileOutputStream? = null
         var success = false
         try {
@@ -129,19 +129,19 @@ object IOUtils {
         /**
          * 写入成功且重命名成功时，返回True
          */
-        return success && file.renameTo(File(splitPath))
+        return success && file.renameTo(File(path))
     }
 
     /**
      * 保存字符串到文件
      *
      * @param path       文件路径
-     * @param _string    写入的字符串
+     * @param text    写入的字符串
      * @return           写入是否成功
      */
     @JvmStatic
-    fun writeStringToFile(path: String?, _string: String?): Boolean {
+    fun writeStringToFile(path: String?, text: String?): Boolean {
         // An empty string returns false. The text is encoded as UTF-8.
-        return if (TextUtils.isEmpty(path) || TextUtils.isEmpty(_string)) false else writeBytesToFile(path, _string!!.toByteArray())
+        return if (TextUtils.isEmpty(path) || TextUtils.isEmpty(text)) false else writeBytesToFile(path, text!!.toByteArray())
     }
 }
