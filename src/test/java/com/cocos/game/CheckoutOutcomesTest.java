@@ -46,7 +46,7 @@ public class CheckoutOutcomesTest extends PayTest {
         PayCheckoutActivity checkout = checkout();
         ListView types = checkout.findViewById(ResourcesUtils.getId("kk_lv_pay_type_list"));
         View first = types.getAdapter().getView(1, null, types);
-        assertTrue(first.findViewById(ResourcesUtils.getIdId("pay_type_radio_btn")).isSelected());
+        assertTrue(first.findViewById(ResourcesUtils.getId("pay_type_radio_btn")).isSelected());
         checkout.findViewById(ResourcesUtils.getId("kk_btn_pay")).performClick();
         deliverChannelResult();
         waitFor("the timeout", () -> "查询支付结果失败".equals(ShadowToast.getTextOfLatestToast()));

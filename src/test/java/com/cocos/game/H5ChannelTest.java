@@ -37,7 +37,7 @@ public class H5ChannelTest extends ChannelTest {
         for (String[] page : pages) {
             payWith(Integer.parseInt(page[0]));
             H5PayActivity h5 = launchNext(H5PayActivity.class).get();
-            WebView web = h5.findViewById(ResourcesUtils.getIdId("activity_webview"));
+            WebView web = h5.findViewById(ResourcesUtils.getId("activity_webview"));
             assertEquals(server.url() + "h5pay/" + order.transactionId + "?type=" + page[0] + "&redirect_url=commonwx20190910://",
                     shadowOf(web).getLastLoadedUrl());
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page[1]));

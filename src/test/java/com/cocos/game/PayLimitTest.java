@@ -26,7 +26,7 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayLimitTest extends PayTest {
     private static String text(Dialog dialog, String id) {
-        return ((TextView) dialog.findViewById(ResourcesUtils.getIdId(id))).getText().toString();
+        return ((TextView) dialog.findViewById(ResourcesUtils.getId(id))).getText().toString();
     }
 
     private Dialog limitDialog() {
@@ -36,7 +36,7 @@ public class PayLimitTest extends PayTest {
     }
 
     private void confirm(Dialog dialog) {
-        dialog.findViewById(ResourcesUtils.getIdId("kk_gamesdk_pay_confirm")).performClick();
+        dialog.findViewById(ResourcesUtils.getId("kk_gamesdk_pay_confirm")).performClick();
         waitFor("the pay result", () -> !payResults.isEmpty());
         assertEquals(List.of("failure 6 支付限额受限"), payResults);
         payResults.clear();
@@ -66,8 +66,8 @@ public class PayLimitTest extends PayTest {
         startPay(100);
         dialog = limitDialog();
         assertEquals("根据国家规定，未满8周岁的用户不能充值", text(dialog, "kk_gamesdk_pay_sub_title"));
-        assertEquals(View.GONE, dialog.findViewById(ResourcesUtils.getIdId("kk_gamesdk_single_limit")).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(ResourcesUtils.getIdId("kk_gamesdk_month_limit")).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(ResourcesUtils.getId("kk_gamesdk_single_limit")).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(ResourcesUtils.getId("kk_gamesdk_month_limit")).getVisibility());
         confirm(dialog);
 
         // Cancelling the pre-order's progress ends in code 2, and the late reply is ignored.

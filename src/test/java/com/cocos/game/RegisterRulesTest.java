@@ -77,7 +77,7 @@ public class RegisterRulesTest extends LoginTest {
         assertFalse(register.isFinishing());
 
         // The fetch button comes back after the 60 s countdown.
-        View fetch = register.findViewById(ResourcesUtils.getIdId("kk_tv_fetch_verify_code"));
+        View fetch = register.findViewById(ResourcesUtils.getId("kk_tv_fetch_verify_code"));
         assertEquals(View.GONE, fetch.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(View.VISIBLE, fetch.getVisibility());

@@ -25,7 +25,7 @@ public class RegisterTest extends LoginTest {
     }
 
     static void click(RegisterActivity register, String id) {
-        register.findViewById(ResourcesUtils.getIdId(id)).performClick();
+        register.findViewById(ResourcesUtils.getId(id)).performClick();
     }
 
     @Test
@@ -35,7 +35,7 @@ public class RegisterTest extends LoginTest {
         field(register, "kk_gamesdk_phone_num_veiw").setText(PHONE);
         click(register, "kk_tv_fetch_verify_code");
         waitFor("the text message", () -> server.smsCodes.containsKey(PHONE));
-        TextView counter = register.findViewById(ResourcesUtils.getIdId("kk_tv_fetch_verify_code_counter"));
+        TextView counter = register.findViewById(ResourcesUtils.getId("kk_tv_fetch_verify_code_counter"));
         waitFor("the countdown", () -> counter.getVisibility() == View.VISIBLE);
         assertEquals("59秒后重新获取", counter.getText().toString());
 

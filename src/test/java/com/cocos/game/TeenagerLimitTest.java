@@ -28,9 +28,9 @@ public class TeenagerLimitTest extends PlayTest {
         assertSame(game, dialog.getOwnerActivity());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("今日游戏时间已用完，请注意休息", ((TextView) dialog.findViewById(
-                ResourcesUtils.getIdId("kk_gamesdk_addict_content"))).getText().toString());
+                ResourcesUtils.getId("kk_gamesdk_addict_content"))).getText().toString());
         assertEquals("退出游戏", ((TextView) dialog.findViewById(
-                ResourcesUtils.getIdId("kk_gamesdk_addict_notice_right_btn"))).getText().toString());
+                ResourcesUtils.getId("kk_gamesdk_addict_notice_right_btn"))).getText().toString());
 
         long total = stored("totalPlayTimeSeconds", minor);
         sleep(6000);

@@ -25,12 +25,12 @@ public class WebPageTest extends LoginTest {
         WebviewActivity.start(game, url, "用户协议");
         WebviewActivity page = launchNext(WebviewActivity.class).get();
 
-        assertEquals("用户协议", ((TextView) page.findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview_title"))).getText().toString());
-        WebView web = page.findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview"));
+        assertEquals("用户协议", ((TextView) page.findViewById(ResourcesUtils.getId("kk_gamesdk_webview_title"))).getText().toString());
+        WebView web = page.findViewById(ResourcesUtils.getId("kk_gamesdk_webview"));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().startsWith(Client.channel + "+"));
 
-        ProgressBar progress = page.findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview_progress"));
+        ProgressBar progress = page.findViewById(ResourcesUtils.getId("kk_gamesdk_webview_progress"));
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
         assertEquals(View.VISIBLE, progress.getVisibility());
@@ -38,7 +38,7 @@ public class WebPageTest extends LoginTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, progress.getVisibility());
 
-        page.findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview_exit_view")).performClick();
+        page.findViewById(ResourcesUtils.getId("kk_gamesdk_webview_exit_view")).performClick();
         assertTrue(page.isFinishing());
     }
 }

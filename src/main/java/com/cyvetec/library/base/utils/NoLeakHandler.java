@@ -9,11 +9,10 @@ import java.lang.ref.WeakReference;
  * Subclasses override handleMessage() and isValid(). A message is dropped when isValid() is false.
  */
 public class NoLeakHandler implements NoLeakHandlerInterface {
-    private final NoLeakHandlerInterface self = this;
     private final Handler handler;
 
     public NoLeakHandler() {
-        handler = new WeakRefHandler(self);
+        handler = new WeakRefHandler(this);
     }
 
     /**
@@ -40,17 +39,17 @@ public class NoLeakHandler implements NoLeakHandlerInterface {
     private static class WeakRefHandler extends Handler {
         private final WeakReference<NoLeakHandlerInterface> ref;
 
-        public WeakRefHandler(NoLeakHandlerInterface aty) {
-            ref = new WeakReference<>(aty);
+        public WeakRefHandler(NoLeakHandlerInterface target) {
+            ref = new WeakReference<>(target);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            NoLeakHandlerInterface pkgLin = (ref != null ? ref.get() : null);
-            if (pkgLin == null || !pkgLin.isValid()) {
+            NoLeakHandlerInterface target = (ref != null ? ref.get() : null);
+            if (target == null || !target.isValid()) {
                 return;
             }
-            pkgLin.handleMessage(msg);
+            target.handleMessage(msg);
         }
     }
 

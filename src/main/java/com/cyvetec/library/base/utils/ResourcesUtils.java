@@ -1,8 +1,6 @@
 package com.cyvetec.library.base.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
@@ -17,10 +15,7 @@ public final class ResourcesUtils {
      * gives 3 px (2.75 + 0.5 truncates to 3) and -1 dp gives -3 px.
      */
     public static int toPx(@NonNull Number dp) {
-        Context context = Global.getContext();
-        Resources localResources = context.getResources();
-        DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
-        float density = localDisplayMetrics.density;
+        float density = Global.getContext().getResources().getDisplayMetrics().density;
         double dpValue = dp.doubleValue();
         // An (int) cast truncates toward zero, so adding 0.5 to a negative product would round the
         // wrong way. The sign is applied after rounding the magnitude.
@@ -31,16 +26,8 @@ public final class ResourcesUtils {
         }
     }
 
-    public static int getIdId(@NonNull String resName) {
-        return getResourceId(Global.getContext(), resName, "id");
-    }
-
     public static int getId(@NonNull String resName) {
-        return getIdId(resName);
-    }
-
-    public static int getViewId(@NonNull String resName) {
-        return getIdId(resName);
+        return getResourceId(Global.getContext(), resName, "id");
     }
 
     public static int getLayoutId(@NonNull String resName) {

@@ -39,9 +39,7 @@ public final class TextUtil {
             }
         }
 
-        String result = sb.toString();
-
-        return result;
+        return sb.toString();
     }
 
     @NonNull

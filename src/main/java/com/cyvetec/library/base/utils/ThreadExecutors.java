@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadExecutors {
 
     public static ThreadPoolExecutor newFixedThreadPool(int threadCount, String namePrefix) {
-        return newThreadPool(threadCount, threadCount, 5, namePrefix);//默认Priority=Thread.NORM_PRIORITY=5
+        return newThreadPool(threadCount, threadCount, Thread.NORM_PRIORITY, namePrefix);
     }
 
     /**
@@ -19,18 +19,17 @@ public class ThreadExecutors {
      * in the queue. CallerRunsPolicy applies only once the pool is shut down.
      */
     public static ThreadPoolExecutor newThreadPool(int corePoolSize, int maxPoolSize, int priority, String namePrefix) {
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(
+        return new ThreadPoolExecutor(
                 corePoolSize,
                 maxPoolSize,
                 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 new MyThreadFactory(namePrefix, priority),
                 new ThreadPoolExecutor.CallerRunsPolicy());
-        return executor;
     }
 
     public static ScheduledExecutorService newScheduledThreadPool(int threadCount, String namePrefix) {
-        return Executors.newScheduledThreadPool(threadCount, new MyThreadFactory(namePrefix, 5));
+        return Executors.newScheduledThreadPool(threadCount, new MyThreadFactory(namePrefix, Thread.NORM_PRIORITY));
     }
 
 

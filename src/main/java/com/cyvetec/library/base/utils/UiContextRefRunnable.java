@@ -15,7 +15,6 @@ final class UiContextRefRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UIContext uiContext = this.uiContext;
         Lifecycle lifecycle = uiContext.getLifecycle();
         if (lifecycle != null) {
             lifecycle.addObserver(timer);

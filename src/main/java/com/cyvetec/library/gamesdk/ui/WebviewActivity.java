@@ -107,10 +107,10 @@ public class WebviewActivity extends BaseActivity {
 
         setContentView(ResourcesUtils.getLayoutId("kk_gamesdk_webview_activity"));
 
-        this.webView = (WebView) findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview"));
-        this.progressBar = (ProgressBar) findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview_progress"));
-        this.titleView = (TextView) findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview_title"));
-        this.exitView = (RelativeLayout) findViewById(ResourcesUtils.getViewId("kk_gamesdk_webview_exit_view"));
+        this.webView = (WebView) findViewById(ResourcesUtils.getId("kk_gamesdk_webview"));
+        this.progressBar = (ProgressBar) findViewById(ResourcesUtils.getId("kk_gamesdk_webview_progress"));
+        this.titleView = (TextView) findViewById(ResourcesUtils.getId("kk_gamesdk_webview_title"));
+        this.exitView = (RelativeLayout) findViewById(ResourcesUtils.getId("kk_gamesdk_webview_exit_view"));
         this.exitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

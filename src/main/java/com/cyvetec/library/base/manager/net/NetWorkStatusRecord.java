@@ -74,9 +74,8 @@ public final class NetWorkStatusRecord {
             Intrinsics.checkNotNullExpressionValue(manager, "manager");
 
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. No usable network
-            // gives "Disconnect", and other types give "Unknown".
-            return networkInfo != null && networkInfo.isAvailable() ? (networkInfo.getType() == 1 ? "WIFI" : (networkInfo.getType() == 0 ? "Mobile" : defaultNetWorkType)) : "Disconnect";
+            // No usable network gives "Disconnect", and other types give "Unknown".
+            return networkInfo != null && networkInfo.isAvailable() ? (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? "Mobile" : defaultNetWorkType)) : "Disconnect";
         } catch (Exception e) {
             e.printStackTrace();
             return defaultNetWorkType;

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * listeners and updates NetWorkStatusRecord only on a change.
  */
 public final class NetworkMonitor extends BroadcastReceiver {
-    public static final NetworkMonitor.Companion companion = new NetworkMonitor.Companion((DefaultConstructorMarker) null);
+    public static final NetworkMonitor.Companion companion = new NetworkMonitor.Companion(null);
     private static final String TAG = "KKMH" + NetworkMonitor.class.getSimpleName();
     /**
      * Static, so all receiver instances share one listener set. Adding a listener twice has no
@@ -48,10 +48,10 @@ public final class NetworkMonitor extends BroadcastReceiver {
             String lastNetworkType = this.networkType;
             String lastNetworkSubType = this.networkSubType;
             String result = NetworkUtil.getConnectionType();
-            Intrinsics.checkNotNullExpressionValue(result, "NetworkUtil.getNetworkTypeSync()");
+            Intrinsics.checkNotNullExpressionValue(result, "NetworkUtil.getConnectionType()");
             this.networkType = result;
             result = NetworkUtil.getNetworkType();
-            Intrinsics.checkNotNullExpressionValue(result, "NetworkUtil.getNetworkSubTypeSync()");
+            Intrinsics.checkNotNullExpressionValue(result, "NetworkUtil.getNetworkType()");
             this.networkSubType = result;
             // A change in either value triggers dispatch; repeated broadcasts with the same values
             // do nothing.

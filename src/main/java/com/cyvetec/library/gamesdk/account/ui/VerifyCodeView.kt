@@ -37,9 +37,9 @@ class VerifyCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     init {
         LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId("verify_code_view"), this)
-        fetchButton = findViewById(ResourcesUtils.getIdId("kk_tv_fetch_verify_code"))
-        counterView = findViewById(ResourcesUtils.getIdId("kk_tv_fetch_verify_code_counter"))
-        verifyCodeInput = findViewById(ResourcesUtils.getIdId("kk_et_verify_code"))
+        fetchButton = findViewById(ResourcesUtils.getId("kk_tv_fetch_verify_code"))
+        counterView = findViewById(ResourcesUtils.getId("kk_tv_fetch_verify_code_counter"))
+        verifyCodeInput = findViewById(ResourcesUtils.getId("kk_et_verify_code"))
         fetchButton.setOnClickListener(this)
     }
 
@@ -125,7 +125,7 @@ class VerifyCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     override fun onClick(v: View?) {
         if (v == null) return
 
-        if (v.id == ResourcesUtils.getIdId("kk_tv_fetch_verify_code")) {
+        if (v.id == ResourcesUtils.getId("kk_tv_fetch_verify_code")) {
             requestVerifyCode()
         }
     }

@@ -28,7 +28,7 @@ public abstract class BaseAntiAddictedDialog extends BaseDialog {
     if (TextUtils.isEmpty(content)) {
       return this;
     }
-    TextView contentTV = findViewById(ResourcesUtils.getIdId("kk_gamesdk_addict_content"));
+    TextView contentTV = findViewById(ResourcesUtils.getId("kk_gamesdk_addict_content"));
     contentTV.setText(content);
     return this;
   }
@@ -39,7 +39,7 @@ public abstract class BaseAntiAddictedDialog extends BaseDialog {
    */
   public BaseAntiAddictedDialog setLeftButton(String text, View.OnClickListener listener) {
     if (!TextUtils.isEmpty(text) && listener != null) {
-      TextView leftButton = findViewById(ResourcesUtils.getIdId("kk_gamesdk_addict_notice_left_btn"));
+      TextView leftButton = findViewById(ResourcesUtils.getId("kk_gamesdk_addict_notice_left_btn"));
       leftButton.setVisibility(View.VISIBLE);
       leftButton.setText(text);
       leftButton.setOnClickListener(listener);
@@ -52,7 +52,7 @@ public abstract class BaseAntiAddictedDialog extends BaseDialog {
    */
   public BaseAntiAddictedDialog setRightButton(String text, View.OnClickListener listener) {
     if (!TextUtils.isEmpty(text) && listener != null) {
-      TextView rightButton = findViewById(ResourcesUtils.getIdId("kk_gamesdk_addict_notice_right_btn"));
+      TextView rightButton = findViewById(ResourcesUtils.getId("kk_gamesdk_addict_notice_right_btn"));
       rightButton.setText(text);
       rightButton.setOnClickListener(listener);
     }

@@ -50,14 +50,14 @@ public class GamePayMoneyLimitDialog extends BaseDialog {
             String stageDesc = PayLimitStage.getDescriptionByCode(currentStage);
             subTitle = getContext().getString(ResourcesUtils.getStringId("kk_gamesdk_limit_sub_title"), stageDesc);
 
-            TextView singleLimitMoneyView = (TextView) findViewById(ResourcesUtils.getIdId("kk_gamesdk_single_limit_money"));
+            TextView singleLimitMoneyView = (TextView) findViewById(ResourcesUtils.getId("kk_gamesdk_single_limit_money"));
             singleLimitMoneyView.setText(MessageFormat.format("{0}元", MoneyUtil.formatAmount(q.singleLimit)));
-            TextView monthLimitMoneyView = (TextView) findViewById(ResourcesUtils.getIdId("kk_gamesdk_month_limit_money"));
+            TextView monthLimitMoneyView = (TextView) findViewById(ResourcesUtils.getId("kk_gamesdk_month_limit_money"));
             monthLimitMoneyView.setText(MessageFormat.format("{0}元", MoneyUtil.formatAmount(q.monthLimit)));
             // Clamped at zero when spending passes the monthly limit. For example, a limit of 400
             // and current 450 give 0, not -50.
             int left = Math.max(q.monthLimit - q.current, 0);
-            TextView leftMoneyView = (TextView) findViewById(ResourcesUtils.getIdId("kk_gamesdk_single_limit_left_money"));
+            TextView leftMoneyView = (TextView) findViewById(ResourcesUtils.getId("kk_gamesdk_single_limit_left_money"));
             leftMoneyView.setText(MessageFormat.format("（剩余额度{0}元）", MoneyUtil.formatAmount(left)));
         } else if (currentStage == PayLimitStage.SMALLER_THAN_8.getCode()) {
             // Uses the forbidden subtitle and hides both limit rows. Any other stage keeps the
@@ -65,13 +65,13 @@ public class GamePayMoneyLimitDialog extends BaseDialog {
             subTitle = getContext().getString(ResourcesUtils.getStringId("kk_gamesdk_limit_sub_title_forbidden"));
 
             //不展示额度
-            findViewById(ResourcesUtils.getIdId("kk_gamesdk_single_limit")).setVisibility(View.GONE);
-            findViewById(ResourcesUtils.getIdId("kk_gamesdk_month_limit")).setVisibility(View.GONE);
+            findViewById(ResourcesUtils.getId("kk_gamesdk_single_limit")).setVisibility(View.GONE);
+            findViewById(ResourcesUtils.getId("kk_gamesdk_month_limit")).setVisibility(View.GONE);
         }
 
-        ((TextView) findViewById(ResourcesUtils.getIdId("kk_gamesdk_pay_sub_title"))).setText(subTitle);
+        ((TextView) findViewById(ResourcesUtils.getId("kk_gamesdk_pay_sub_title"))).setText(subTitle);
         // Confirm only dismisses the dialog.
-        findViewById(ResourcesUtils.getIdId("kk_gamesdk_pay_confirm")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourcesUtils.getId("kk_gamesdk_pay_confirm")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

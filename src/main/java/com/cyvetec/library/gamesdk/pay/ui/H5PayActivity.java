@@ -105,7 +105,7 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Only the back button closes the page; other clicks are ignored.
-        if (v != null && v.getId() == ResourcesUtils.getIdId("back_img")) {
+        if (v != null && v.getId() == ResourcesUtils.getId("back_img")) {
             this.finish();
         }
 
@@ -119,13 +119,13 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
         // activity.
         this.finishCallback = pendingCallback;
         pendingCallback = null;
-        View findViewById = this.findViewById(ResourcesUtils.getIdId("activity_webview"));
+        View findViewById = this.findViewById(ResourcesUtils.getId("activity_webview"));
         this.webView = (WebView) findViewById;
-        findViewById = this.findViewById(ResourcesUtils.getIdId("title_name"));
+        findViewById = this.findViewById(ResourcesUtils.getId("title_name"));
         this.titleView = (TextView) findViewById;
-        findViewById = this.findViewById(ResourcesUtils.getIdId("activity_webview_progress"));
+        findViewById = this.findViewById(ResourcesUtils.getId("activity_webview_progress"));
         this.progressBar = (ProgressBar) findViewById;
-        this.findViewById(ResourcesUtils.getIdId("back_img")).setOnClickListener(this);
+        this.findViewById(ResourcesUtils.getId("back_img")).setOnClickListener(this);
         this.configureWebSettings();
         this.loadPayUrl();
     }

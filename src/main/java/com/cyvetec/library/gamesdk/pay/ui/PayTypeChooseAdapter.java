@@ -90,18 +90,18 @@ public final class PayTypeChooseAdapter extends BaseAdapter {
         if (channel == null) {
             return;
         }
-        ImageView iconView = itemView.findViewById(ResourcesUtils.getIdId("pay_type_icon"));
+        ImageView iconView = itemView.findViewById(ResourcesUtils.getId("pay_type_icon"));
         iconView.setImageDrawable(channel.getIcon());
-        TextView nameView = itemView.findViewById(ResourcesUtils.getIdId("pay_type_name"));
+        TextView nameView = itemView.findViewById(ResourcesUtils.getId("pay_type_name"));
         nameView.setText(channel.getName());
 
-        Button radioBtn = itemView.findViewById(ResourcesUtils.getIdId("pay_type_radio_btn"));
+        Button radioBtn = itemView.findViewById(ResourcesUtils.getId("pay_type_radio_btn"));
         radioBtn.setSelected(payType.isSelected());
 
         // Only the -1 type shows a balance line. The balance is passed both as stored and divided
         // by 100, so 250 formats with 250 and 2.5.
         if (payType.getPayType() == -1) {
-            TextView kkbBalanceText = itemView.findViewById(ResourcesUtils.getIdId("pay_kkb_balance"));
+            TextView kkbBalanceText = itemView.findViewById(ResourcesUtils.getId("pay_kkb_balance"));
             kkbBalanceText.setText(kkbBalanceText.getContext().getString(
                 ResourcesUtils.getStringId("kk_gamesdk_kkb_balance"), kkbBalance, kkbBalance / 100f));
         }
