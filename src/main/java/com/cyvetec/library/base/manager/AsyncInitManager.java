@@ -12,8 +12,8 @@ public class AsyncInitManager {
 
     private AsyncInitManager() {
         // Both pools are built once, when the eagerly created instance loads.
-        ThreadExecutors.newThreadPool(2, 2, 5, "immediate");
-        ThreadExecutors.newThreadPool(2, 2, 1, "delay");
+        ThreadExecutors.newThreadPool(2, 2, Thread.NORM_PRIORITY, "immediate");
+        ThreadExecutors.newThreadPool(2, 2, Thread.MIN_PRIORITY, "delay");
     }
 
 

@@ -36,8 +36,7 @@ public final class KKMemoryMonitorManager implements ActivityRecordMgr.AppVisibl
     private static KKTimer backgroundTimer;
 
     private KKMemoryMonitorManager() {
-        ActivityRecordMgr activityRecordMgr = ActivityRecordMgr.getInstance();
-        activityRecordMgr.addAppVisibleListener(this);
+        ActivityRecordMgr.getInstance().addAppVisibleListener(this);
         Application application = BaseApplication.getInstance();
         ComponentCallbacks2 componentCallbacks2 = new ComponentCallbacks2() {
             @Override
@@ -66,8 +65,7 @@ public final class KKMemoryMonitorManager implements ActivityRecordMgr.AppVisibl
         int coefficient = isForeground ? 2 : 4; //当在后端的时候，高频率检测是没必要的
         // Interval in seconds, using integer division with a floor of 1. Level 80 gives 32 s in
         // the background and 16 s in the foreground. Level 5 gives 2 s and 1 s.
-        long intervalSecond = Math.max(1, memoryLevel * coefficient / 10);
-        return intervalSecond;
+        return Math.max(1, memoryLevel * coefficient / 10);
     }
 
     public void scheduleMonitor() {
@@ -76,18 +74,18 @@ public final class KKMemoryMonitorManager implements ActivityRecordMgr.AppVisibl
             monitorTimer.setTiming(0, 1000 * getCheckInterval());
             monitorTimer.restart();
         } else {
-            KKTimer kKtimer = new KKTimer();
-            kKtimer.useBackgroundScheduler();
-            kKtimer.setTiming(0, 1000 * getCheckInterval());
-            kKtimer.setEmitter(new KKTimer.OnTimeEmitter() {
+            KKTimer timer = new KKTimer();
+            timer.useBackgroundScheduler();
+            timer.setTiming(0, 1000 * getCheckInterval());
+            timer.setEmitter(new KKTimer.OnTimeEmitter() {
 
                 @Override
                 public void onTime() {
                     notifyMemoryState();
                 }
             });
-            kKtimer.start();
-            monitorTimer = kKtimer;
+            timer.start();
+            monitorTimer = timer;
         }
     }
 
@@ -106,20 +104,20 @@ public final class KKMemoryMonitorManager implements ActivityRecordMgr.AppVisibl
         if (backgroundTimer != null) {
             backgroundTimer.restart();
         } else {
-            KKTimer kKtimer = new KKTimer();
-            kKtimer.useBackgroundScheduler();
+            KKTimer timer = new KKTimer();
+            timer.useBackgroundScheduler();
             // While the app is in the background, a GC is requested every ten minutes. The timer
             // stops once the app is visible again.
             long second = 10 * 60;
-            kKtimer.setTiming(0, 1000 * second);
-            kKtimer.setEmitter(new KKTimer.OnTimeEmitter() {
+            timer.setTiming(0, 1000 * second);
+            timer.setEmitter(new KKTimer.OnTimeEmitter() {
 
                 @Override
                 public void onTime() {
                     Runtime.getRuntime().gc();
                 }
             });
-            backgroundTimer = kKtimer;
+            backgroundTimer = timer;
             backgroundTimer.start();
         }
     }

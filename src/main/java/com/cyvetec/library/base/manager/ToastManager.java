@@ -47,8 +47,7 @@ public class ToastManager {
             LogUtils.debugWithTag("ToastManager", "Skip toast while we are background!");
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        toastAdapter.show(text, 0);
+        toastAdapter.show(text, Toast.LENGTH_SHORT);
     }
 
     private static interface IToastManager {
@@ -96,7 +95,7 @@ public class ToastManager {
                 // The inflater is bound to this wrapper, so inflated views see its service
                 // overrides. If this yields null, getSystemService falls back to the base
                 // inflater.
-                layoutInflater = (LayoutInflater) ReflectUtils.newInstance(ReflectUtils.findConstructor("com.android.internal.policy.PhoneLayoutInflater", Context.class), this);
+                layoutInflater = ReflectUtils.newInstance(ReflectUtils.findConstructor("com.android.internal.policy.PhoneLayoutInflater", Context.class), this);
             }
 
             @Override

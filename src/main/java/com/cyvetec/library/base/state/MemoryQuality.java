@@ -25,8 +25,8 @@ public final class MemoryQuality {
 
         public final MemoryQuality getCurrent() {
             MemoryQuality memoryQuality;
-            float memory = usedMemory();
-            // Ratio of usedMemory to the heap limit.
+            float memory = freeMemory();
+            // Ratio of freeMemory to the heap limit.
             float currentRatio = memory / ((float) Runtime.getRuntime().maxMemory());
 
             // The ratio is rounded up to the top of its band, e.g. 0.3 becomes 0.5. freeSize is in
@@ -40,7 +40,7 @@ public final class MemoryQuality {
             } else if (currentRatio < 0.75F) {
                 memoryQuality = new MemoryQuality(0.75F, (int) ((memory / 1024) / 1024));
             } else {
-                memoryQuality = new MemoryQuality(1.0F, (int) (usedMemory() / 1024 / 1024));
+                memoryQuality = new MemoryQuality(1.0F, (int) (freeMemory() / 1024 / 1024));
             }
 
             return memoryQuality;
@@ -50,9 +50,8 @@ public final class MemoryQuality {
          * Computes max - total + free. For example, max 512 MB, total 200 MB and free 50 MB give
          * 362 MB, a ratio of about 0.71, so the 0.75 band.
          */
-        private final long usedMemory() {
-            long goalFreeMemory = Runtime.getRuntime().maxMemory() - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory();
-            return goalFreeMemory;
+        private final long freeMemory() {
+            return Runtime.getRuntime().maxMemory() - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory();
         }
 
     }

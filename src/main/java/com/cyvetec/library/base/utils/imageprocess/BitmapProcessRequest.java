@@ -152,7 +152,7 @@ public final class BitmapProcessRequest implements Parcelable {
     /**
      * The Parcelable framework looks up this static field to rebuild requests.
      */
-    public static final BitmapProcessRequest.CREATOR CREATOR = new BitmapProcessRequest.CREATOR((DefaultConstructorMarker) null);
+    public static final BitmapProcessRequest.CREATOR CREATOR = new BitmapProcessRequest.CREATOR(null);
 
     public static final class CREATOR implements Creator<BitmapProcessRequest> {
 
@@ -191,7 +191,7 @@ public final class BitmapProcessRequest implements Parcelable {
         parcel.writeString(this.inputPath);
         parcel.writeString(this.outputPath);
         parcel.writeInt(this.sampleSize);
-        parcel.writeParcelable((Parcelable) this.cropRect, flags);
+        parcel.writeParcelable(this.cropRect, flags);
         parcel.writeInt(this.targetWidth);
         parcel.writeInt(this.targetHeight);
         // outputType must be non-null at this point, because name() is called on it.
@@ -225,7 +225,7 @@ public final class BitmapProcessRequest implements Parcelable {
         // replaces it.
         this.setOutputPath(parcel.readString());
         this.sampleSize = parcel.readInt();
-        this.setCropRect((Rect) parcel.readParcelable(Rect.class.getClassLoader()));
+        this.setCropRect(parcel.readParcelable(Rect.class.getClassLoader()));
         this.targetWidth = parcel.readInt();
         this.targetHeight = parcel.readInt();
         String value = parcel.readString();
@@ -233,10 +233,8 @@ public final class BitmapProcessRequest implements Parcelable {
         this.outputType = OutputType.valueOf(value);
         this.maxBytes = parcel.readInt();
         this.quality = parcel.readInt();
-        byte recycleByte = parcel.readByte();
-        byte trueByte = 1;
-        this.recycleInput = recycleByte == (byte) 1;
-        this.allowRgb565 = parcel.readByte() == trueByte;
+        this.recycleInput = parcel.readByte() == 1;
+        this.allowRgb565 = parcel.readByte() == 1;
         value = parcel.readString();
         // A null or empty format name leaves the JPEG default in place.
         if (value != null && value.length() > 0) {

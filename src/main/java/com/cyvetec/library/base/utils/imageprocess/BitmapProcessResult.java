@@ -136,7 +136,7 @@ public final class BitmapProcessResult implements Parcelable {
         }
     }
 
-    public static final BitmapProcessResult.CREATOR CREATOR = new BitmapProcessResult.CREATOR((DefaultConstructorMarker) null);
+    public static final BitmapProcessResult.CREATOR CREATOR = new BitmapProcessResult.CREATOR(null);
 
     /**
      * Only width, height, sample size, path, config and the file descriptor, if any, are parceled.

@@ -43,10 +43,8 @@ public final class LocalProcessor implements IProcessor {
         if (bitmapPair == null) {
             return result;
         } else {
-            Object first = bitmapPair.getFirst();
-            Bitmap bitmap = (Bitmap) (first);
-            Object second = bitmapPair.getSecond();
-            int sampleSize = ((Integer) second).intValue();
+            Bitmap bitmap = bitmapPair.getFirst();
+            int sampleSize = bitmapPair.getSecond();
             if (bitmap == null) {
                 return result;
             }
@@ -109,8 +107,7 @@ public final class LocalProcessor implements IProcessor {
      * sizes are clamped to 0.
      */
     private final List<BitmapTransformer> buildTransformers(BitmapProcessRequest request) {
-        ArrayList<BitmapTransformer> result;
-        result = new ArrayList<>();
+        ArrayList<BitmapTransformer> result = new ArrayList<>();
         if (bitmapInfo.getDegree() != 0) {
             result.add(BitmapTransformFactory.INSTANCE.createRotateTransformer(request, bitmapInfo));
         }
@@ -271,16 +268,10 @@ public final class LocalProcessor implements IProcessor {
      */
     private final Pair<Bitmap, Integer> loadSource(BitmapProcessRequest request, Rect scaledCropRect) {
         Pair<Bitmap, Integer> source;
-        Bitmap bitmap;
-        if ((bitmap = request.getBitmap()) != null) {
+        if (request.getBitmap() != null) {
             source = new Pair<>(request.getBitmap(), 1);
         } else if (request.getInputPath() != null) {
-            String inputPath = request.getInputPath();
-            if (inputPath == null) {
-                Intrinsics.throwNpe();
-            }
-
-            source = this.decodeBitmap(inputPath, scaledCropRect, request.getSampleSize(), this.bitmapInfo, request.isAllowRgb565());
+            source = this.decodeBitmap(request.getInputPath(), scaledCropRect, request.getSampleSize(), this.bitmapInfo, request.isAllowRgb565());
         } else {
             source = null;
         }

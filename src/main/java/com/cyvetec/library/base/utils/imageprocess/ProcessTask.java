@@ -47,7 +47,7 @@ final class ProcessTask implements Runnable {
                 } else {
                     // A failed result carries no cause, so the failure is reported as a generic
                     // RuntimeException.
-                    callback.onFailure((Throwable) (new RuntimeException("Failed to parse/process bitmap")));
+                    callback.onFailure(new RuntimeException("Failed to parse/process bitmap"));
                 }
 
             }

@@ -88,7 +88,7 @@ public final class RemoteProcessorKt {
      * 通过反射获取内存文件描述符
      */
     private static FileDescriptor reflectFileDescriptor(MemoryFile memoryFile) {
-        return (FileDescriptor) ReflectUtils.invokeMethod(
+        return ReflectUtils.invokeMethod(
                 ReflectUtils.findDeclaredMethod(memoryFile.getClass(), "getFileDescriptor"), memoryFile);
     }
 
