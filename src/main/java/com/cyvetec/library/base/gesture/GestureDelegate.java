@@ -19,21 +19,17 @@ public final class GestureDelegate implements IGestureDelegate {
      * Only callbacks implementing OnLongClickCallback hear a long press; other gesture callbacks
      * are skipped. A null list notifies nobody.
      */
-    private final void notifyLongClick(float f, float f2) {
+    private final void notifyLongClick(float x, float y) {
         List<OnGestureCallback> list = this.callbacks;
         if (list != null) {
             Iterator<OnGestureCallback> it = list.iterator();
             while (it.hasNext()) {
                 OnGestureCallback next = it.next();
                 if (next instanceof OnLongClickCallback) {
-                    ((OnLongClickCallback) next).onLongClick(f, f2);
+                    ((OnLongClickCallback) next).onLongClick(x, y);
                 }
             }
         }
-    }
-
-    public static final void dispatchLongPress(GestureDelegate gestureDelegate, float f, float f2) {
-        gestureDelegate.notifyLongClick(f, f2);
     }
 
     public static final class LongPressListener extends SimpleGestureListener {
@@ -48,7 +44,7 @@ public final class GestureDelegate implements IGestureDelegate {
         @Override
         public void onLongPress(MotionEvent e) {
             // A null event still dispatches, with -1 for both coordinates.
-            GestureDelegate.dispatchLongPress(delegate, e != null ? e.getX() : -1f, e != null ? e.getY() : -1f);
+            delegate.notifyLongClick(e != null ? e.getX() : -1f, e != null ? e.getY() : -1f);
         }
     }
 }

@@ -56,24 +56,12 @@ public final class GeneralViewPreCreator {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 super.onActivityDestroyed(activity);
                 // Drops every queued view for the destroyed activity at once.
-                GeneralViewPreCreator.getPoolOf(GeneralViewPreCreator.INSTANCE).remove(activity);
+                GeneralViewPreCreator.INSTANCE.getPool().remove(activity);
             }
         });
     }
 
     private GeneralViewPreCreator() {
-    }
-
-    public static final Map getPoolOf(GeneralViewPreCreator creator) {
-        return creator.getPool();
-    }
-
-    public static final boolean isPoolFullOf(GeneralViewPreCreator creator, Context context, PreCreateTemplate template) {
-        return creator.isPoolFull(context, template);
-    }
-
-    public static final boolean offerViewOf(GeneralViewPreCreator creator, Context context, PreCreateTemplate template, View view) {
-        return creator.offerView(context, template, view);
     }
 
     private final Map<Context, Map<String, BlockingQueue<View>>> getPool() {
@@ -206,9 +194,9 @@ public final class GeneralViewPreCreator {
                 }
                 // Stops as soon as capacity is reached. Example: capacity 4, 3 queued and count 5
                 // creates one view.
-                if (GeneralViewPreCreator.isPoolFullOf(creator, checkedContext, template)) return;
+                if (creator.isPoolFull(checkedContext, template)) return;
                 View view = template.getViewFactory().invoke(this.context);
-                GeneralViewPreCreator.offerViewOf(creator, this.context, template, view);
+                creator.offerView(this.context, template, view);
             }
         }
     }

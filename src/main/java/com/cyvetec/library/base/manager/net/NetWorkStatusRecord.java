@@ -22,26 +22,6 @@ public final class NetWorkStatusRecord {
     private static final String tag;
     private static final LazyObject<NetWorkStatusRecord.NetWorkStatus> cacheData;
 
-    public static final String readNetworkType(NetWorkStatusRecord record) {
-        return record.queryNetworkType();
-    }
-
-    public static final String readNetworkSubType(NetWorkStatusRecord record) {
-        return record.queryNetworkSubType();
-    }
-
-    public static final boolean readInMobile(NetWorkStatusRecord record) {
-        return record.isInMobile();
-    }
-
-    public static final boolean readInWifi(NetWorkStatusRecord record) {
-        return record.isInWifi();
-    }
-
-    public static final boolean readNetAvailable(NetWorkStatusRecord record) {
-        return record.isNetAvailable();
-    }
-
     /**
      * Gives the radio class of the active network: "2G", "3G" or "4G". No active network, any
      * other class, or any failure gives "unknown".
@@ -130,7 +110,7 @@ public final class NetWorkStatusRecord {
             protected NetWorkStatusRecord.NetWorkStatus create() {
                 // The netWorkType field gets the WIFI/Mobile/Disconnect value and networkSubType
                 // gets the 2G/3G/4G class.
-                return new NetWorkStatusRecord.NetWorkStatus(NetWorkStatusRecord.readNetAvailable(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readInWifi(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readInMobile(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readNetworkSubType(NetWorkStatusRecord.INSTANCE), NetWorkStatusRecord.readNetworkType(NetWorkStatusRecord.INSTANCE));
+                return new NetWorkStatusRecord.NetWorkStatus(INSTANCE.isNetAvailable(), INSTANCE.isInWifi(), INSTANCE.isInMobile(), INSTANCE.queryNetworkSubType(), INSTANCE.queryNetworkType());
             }
         };
 

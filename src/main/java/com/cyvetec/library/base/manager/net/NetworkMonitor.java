@@ -64,7 +64,7 @@ public final class NetworkMonitor extends BroadcastReceiver {
                 networkChangeInfo.setNetworkSubType(this.networkSubType);
                 // Listeners run before the record is updated, so reading NetWorkStatusRecord
                 // inside a callback gives the previous status.
-                NetworkMonitor.Companion.dispatchNetworkChange(companion, networkChangeInfo);
+                companion.notifyListeners(networkChangeInfo);
                 NetWorkStatusRecord.INSTANCE.updateStatus(networkChangeInfo);
             }
         }
@@ -72,10 +72,6 @@ public final class NetworkMonitor extends BroadcastReceiver {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public static final void dispatchNetworkChange(Companion companion, NetWorkChangeInfo networkChangeInfo) {
-            companion.notifyListeners(networkChangeInfo);
         }
 
         /**

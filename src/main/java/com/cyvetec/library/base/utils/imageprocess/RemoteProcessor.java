@@ -47,7 +47,7 @@ public final class RemoteProcessor implements IProcessor {
                 if (result == null) {
                     future.set(new BitmapProcessResult());
                 } else {
-                    future.set(runLocalProcess(RemoteProcessor.this, request, result));
+                    future.set(processLocally(request, result));
                 }
             }
         };
@@ -64,10 +64,6 @@ public final class RemoteProcessor implements IProcessor {
         }
         LogUtils.debugWithTag("RemoteProcessor", "call process time: " + (System.currentTimeMillis() - startTime));
         return result;
-    }
-
-    public static final  BitmapProcessResult runLocalProcess(RemoteProcessor thisObj, BitmapProcessRequest request, BitmapProcessResult result) {
-        return thisObj.processLocally(request, result);
     }
 
     /**

@@ -30,33 +30,6 @@ public final class FreeMoveOnTouchListenerBuilder {
         this.target = target;
     }
 
-    /**
-     * Static bridge that lets the limit lambdas reach the private clampX.
-     */
-    public static final float clampXAccess(FreeMoveOnTouchListenerBuilder builder, View view, float dx, int leftLimit, int rightLimit) {
-        return builder.clampX(view, dx, leftLimit, rightLimit);
-    }
-
-    public static final float clampYAccess(FreeMoveOnTouchListenerBuilder builder, View view, float dy, int topLimit, int bottomLimit) {
-        return builder.clampY(view, dy, topLimit, bottomLimit);
-    }
-
-    public static final Function2 getLimitX(FreeMoveOnTouchListenerBuilder builder) {
-        return builder.limitX;
-    }
-
-    public static final Function2 getLimitY(FreeMoveOnTouchListenerBuilder builder) {
-        return builder.limitY;
-    }
-
-    public static final Function0 getDragEnd(FreeMoveOnTouchListenerBuilder builder) {
-        return builder.dragEnd;
-    }
-
-    public static final Function0 getDragStart(FreeMoveOnTouchListenerBuilder builder) {
-        return builder.dragStart;
-    }
-
     public final View getTarget() {
         return target;
     }
@@ -156,7 +129,7 @@ public final class FreeMoveOnTouchListenerBuilder {
                         }
                     }
                     if (dragging) {
-                        Function0 dragEnd = FreeMoveOnTouchListenerBuilder.getDragEnd(builder);
+                        Function0 dragEnd = builder.dragEnd;
                         if (dragEnd != null) {
                             dragEnd.invoke();
                         }
@@ -168,7 +141,7 @@ public final class FreeMoveOnTouchListenerBuilder {
                     // still starts a drag. Example: moving 3 px and 4 px gives a distance of 5.
                     double distance = Math.sqrt(Math.pow(rawX - downRawX, 2.0) + Math.pow(rawY - downRawY, 2.0));
                     if (distance > touchSlop) {
-                        Function2 limitX = FreeMoveOnTouchListenerBuilder.getLimitX(builder);
+                        Function2 limitX = builder.limitX;
                         Float limitedDx;
                         float dx;
                         // The per-event delta may be shrunk by the limit function. With no limit, or a
@@ -178,7 +151,7 @@ public final class FreeMoveOnTouchListenerBuilder {
                         } else {
                             dx = rawX - lastRawX;
                         }
-                        Function2 limitY = FreeMoveOnTouchListenerBuilder.getLimitY(builder);
+                        Function2 limitY = builder.limitY;
                         Float limitedDy;
                         float dy;
                         if (limitY != null && (limitedDy = (Float) limitY.invoke(builder.getTarget(), rawY - lastRawY)) != null) {
@@ -195,7 +168,7 @@ public final class FreeMoveOnTouchListenerBuilder {
                         // dragStart fires once per gesture, after the first translation has been
                         // applied.
                         if (!dragging) {
-                            Function0 dragStart = FreeMoveOnTouchListenerBuilder.getDragStart(builder);
+                            Function0 dragStart = builder.dragStart;
                             if (dragStart != null) {
                                 dragStart.invoke();
                             }
@@ -224,14 +197,14 @@ public final class FreeMoveOnTouchListenerBuilder {
         int maxValue;
 
         @Override
-        public Float invoke(View p1, Float p2) {
+        public Float invoke(View view, Float dx) {
             // Boxes the clamped value to fit the generic two-argument call that onTouch makes.
-            return Float.valueOf(applyLimitX((View) p1, ((Number) p2).floatValue()));
+            return applyLimitX(view, dx);
         }
 
         public final float applyLimitX(View view, float dx) {
             Intrinsics.checkNotNullParameter(view, "view");
-            return FreeMoveOnTouchListenerBuilder.clampXAccess(builder, view, dx, minValue, maxValue);
+            return builder.clampX(view, dx, minValue, maxValue);
         }
 
         protected LimitXFunction() {
@@ -250,14 +223,14 @@ public final class FreeMoveOnTouchListenerBuilder {
         int maxValue;
 
         @Override
-        public Float invoke(View p1, Float p2) {
+        public Float invoke(View view, Float dy) {
             // Boxes the clamped value to fit the generic two-argument call that onTouch makes.
-            return Float.valueOf(applyLimitY((View) p1, ((Number) p2).floatValue()));
+            return applyLimitY(view, dy);
         }
 
         public final float applyLimitY(View view, float dy) {
             Intrinsics.checkNotNullParameter(view, "view");
-            return FreeMoveOnTouchListenerBuilder.clampYAccess(builder, view, dy, minValue, maxValue);
+            return builder.clampY(view, dy, minValue, maxValue);
         }
 
         protected LimitYFunction() {
