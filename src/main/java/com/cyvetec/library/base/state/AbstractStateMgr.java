@@ -1,7 +1,5 @@
 package com.cyvetec.library.base.state;
 
-import java.util.HashMap;
-
 /**
  * Manager state
  *
@@ -13,8 +11,5 @@ public abstract class AbstractStateMgr implements IStateMgr {
      * Protected: a manager is created only through a subclass.
      */
     protected AbstractStateMgr() {
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
     }
 }

@@ -18,10 +18,6 @@ public final class StopWatch {
     //计时是否运行中
     private static volatile boolean running;
 
-    static {
-        System.currentTimeMillis();
-    }
-
     public static boolean isRunning() {
         return running;
     }

@@ -2,16 +2,10 @@ package com.cyvetec.library.base.utils;
 
 import androidx.annotation.NonNull;
 
-import java.util.regex.Pattern;
-
 /**
  * 文本信息相关的工具类
  */
 public final class TextUtil {
-
-    static {
-        Pattern.compile("[\u4e00-\u9fd5\u3400\u2013\u4db5\u20000\u2013\u2a6d6\u2a700\u2013\u2b734\u2b740\u2013\u2b81D\u2b820\u2013\u2cea1]");
-    }
 
     private TextUtil() {
     }

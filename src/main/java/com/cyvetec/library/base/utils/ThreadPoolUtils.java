@@ -11,7 +11,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ThreadPoolUtils {
 
@@ -27,7 +26,6 @@ public final class ThreadPoolUtils {
     }
 
     static {
-        new AtomicInteger();
         // Core and maximum both equal maxThreads: 4 cores give 9 threads, and 8 or more cores are
         // capped at 10.
         multiExecutor = ThreadExecutors.newFixedThreadPool(maxThreads, "Multi");

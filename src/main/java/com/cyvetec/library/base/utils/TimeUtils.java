@@ -1,7 +1,5 @@
 package com.cyvetec.library.base.utils;
 
-import java.util.TimeZone;
-
 /**
  * 时间相关的工具类
  */
@@ -11,9 +9,5 @@ public final class TimeUtils {
      * The private constructor keeps this utility class from being instantiated.
      */
     private TimeUtils() {
-    }
-
-    static {
-        TimeZone.getTimeZone("GMT+8");
     }
 }

@@ -19,11 +19,11 @@ object ViewUtil {
         if (view == null) {
             return null
         }
-        val parent: ViewParent? = view?.getParent()
+        val parent: ViewParent? = view.parent
         // A parent that is not a ViewGroup returns null, which ends the upward search in
         // findUIContext.
         return if (parent is ViewGroup) {
-            parent as ViewGroup
+            parent
         } else null
     }
 
