@@ -29,7 +29,7 @@ public class PhoneLoginTest extends LoginTest {
 
         File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "KKGameSdk/kk_game_center/account_info");
         assertTrue(IOUtils.readFileText(saved.getPath()).contains(known.openId));
-        String remembered = PrefUtils.INSTANCE.getString2("last_phone_pwd", "");
+        String remembered = PrefUtils.INSTANCE.getString("last_phone_pwd", "");
         assertFalse(remembered.isEmpty());
         assertFalse(remembered.contains(known.phone));
         waitFor("log_login", () -> server.logins.get() == 1);

@@ -32,7 +32,7 @@ public abstract class PlayTest extends LoginTest {
     }
 
     protected static long stored(String key, GameServer.Account player) {
-        return PrefUtils.INSTANCE.getLong2(key + "_" + player.openId, 0);
+        return PrefUtils.INSTANCE.getLong(key + "_" + player.openId, 0);
     }
 
     protected static void sleep(long millis) {

@@ -9,7 +9,7 @@ public final class CookieManager {
     /**
      * Read from preferences once, at class initialisation.
      */
-    private static String cookie = PrefUtils.INSTANCE.getString2("kk_account_cookie", "");
+    private static String cookie = PrefUtils.INSTANCE.getString("kk_account_cookie", "");
 
     private CookieManager() {
     }

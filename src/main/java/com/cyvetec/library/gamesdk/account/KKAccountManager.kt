@@ -150,7 +150,7 @@ object KKAccountManager: IKKAccountManager {
         model.isFirstLogin = accountInfo.isNewAccount  //是否第一次登录:注册新用户时传true，否则传false
         model.userId = accountInfo.uid
         model.authorizeType = "UserLogin" //用户登录方式
-        KKTrackAgent.getInstance().track2(EventType.Login)
+        KKTrackAgent.getInstance().track(EventType.Login)
     }
 
     private fun onLoginSuccess(info: AccountInfo) {
@@ -174,7 +174,7 @@ object KKAccountManager: IKKAccountManager {
                 .getOrCreateModel(EventType.NewUser) as NewUserModel
             model1.role = "Tourist" //用户身份
             model1.userId = info.uid //用户Id
-            KKTrackAgent.getInstance().track2(EventType.NewUser)
+            KKTrackAgent.getInstance().track(EventType.NewUser)
         }
     }
 
@@ -186,7 +186,7 @@ object KKAccountManager: IKKAccountManager {
             .getOrCreateModel(EventType.profile_set) as ProfileSetModel
         model2.appId = KKGlobal.INSTANCE.getAppKey()
         model2.profileId = "Registered"
-        KKTrackAgent.getInstance().profileSet2()
+        KKTrackAgent.getInstance().profileSet()
     }
 
     /**
@@ -211,7 +211,7 @@ object KKAccountManager: IKKAccountManager {
     fun getAccountType() = accountInfo?.age?:0
 
     fun getLastPhonePwd(): Pair<String, String>{
-        val last = PrefUtils.INSTANCE.getString2("last_phone_pwd", "")
+        val last = PrefUtils.INSTANCE.getString("last_phone_pwd", "")
         if (last.isNotEmpty()){
             val content = Coder.decrypt(last, "YOUR_16_BYTE_KEY")
             if (!content.isNullOrEmpty()){

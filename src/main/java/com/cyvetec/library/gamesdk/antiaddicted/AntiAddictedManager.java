@@ -176,7 +176,7 @@ public final class AntiAddictedManager {
       return;
     }
     // 强制关闭防沉迷的开关单独配置
-    if (PrefUtils.INSTANCE.getBoolean2("force_close_antiaddicted", false)) {
+    if (PrefUtils.INSTANCE.getBoolean("force_close_antiaddicted", false)) {
       return;
     }
     if (!model.getAntiAddictionEnable()) {

@@ -7,8 +7,11 @@ import com.cyvetec.library.base.utils.ThreadPoolUtils;
 import com.cyvetec.library.gamesdk.KKGlobal;
 import com.cyvetec.library.gamesdk.account.AccountInfo;
 import com.cyvetec.library.gamesdk.account.KKAccountManager;
+import com.cyvetec.library.gamesdk.network.NetCallback;
+import com.cyvetec.library.gamesdk.network.NetException;
 import com.cyvetec.library.gamesdk.network.NetworkAgent;
 import com.cyvetec.library.gamesdk.utils.DateUtil;
+import com.cyvetec.library.gamesdk.utils.KKLogger;
 
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -37,7 +40,7 @@ public final class ConfigManager {
         // 初始化配置文件存放位置
         configFilePath = new File(FileUtils.getCacheDir("kk_game_center"), "configResponse").getAbsolutePath();
 
-        autoSyncTask = ConfigManager$nextAutoSyncTask$1.INSTANCE;
+        autoSyncTask = AutoSyncTask.INSTANCE;
 
         listeners = new CopyOnWriteArraySet<ConfigChangedListener>();
     }
@@ -107,7 +110,7 @@ public final class ConfigManager {
 
     public void init() {
         // 异步读文件
-        ThreadPoolUtils.executeMulti(ConfigManager$init$1.INSTANCE);
+        ThreadPoolUtils.executeMulti(LoadCachedResponseTask.INSTANCE);
 
         // The network request starts while the file read may still be running, so either can
         // finish first.
@@ -122,7 +125,58 @@ public final class ConfigManager {
         // Removes any pending daily task, so a manual sync does not leave two scheduled runs.
         ThreadPoolUtils.removeFromMain(autoSyncTask);
 
-        NetworkAgent.instance.fetchCloudConfig(KKGlobal.INSTANCE.getAppKey(), new ConfigManager$sync$1(false));
+        NetworkAgent.instance.fetchCloudConfig(KKGlobal.INSTANCE.getAppKey(), new SyncCallback(false));
     }
 
+    static final class LoadCachedResponseTask implements Runnable {
+        public static final LoadCachedResponseTask INSTANCE = new LoadCachedResponseTask();
+
+        @Override
+        public final void run() {
+            CloudConfigResponse resp = ConfigManager.instance.loadCachedResponse();
+            // Only fills the cache if sync has not stored a response yet. This keeps older
+            // file data from replacing a network result. Listeners are not notified. The
+            // check and the update hold updateCachedResponse's lock, so sync cannot store
+            // between them.
+            synchronized (ConfigManager.instance) {
+                if (ConfigManager.cachedResponse == null) {
+                    ConfigManager.instance.updateCachedResponse(resp);
+                }
+            }
+        }
+    }
+
+    static final class AutoSyncTask implements Runnable {
+        public static final AutoSyncTask INSTANCE = new AutoSyncTask();
+
+        @Override
+        public final void run() {
+            // Runs on the main thread around 00:01 each day.
+            ConfigManager.instance.sync();
+        }
+    }
+
+    public static final class SyncCallback extends NetCallback<CloudConfigResponse> {
+        SyncCallback(boolean showErrorToast) {
+            // Passing false keeps config fetch failures silent to the user.
+            super(showErrorToast);
+        }
+
+        @Override
+        public void onSuccess(CloudConfigResponse response) {
+            // Both outcomes reschedule, so the daily sync keeps running after failures.
+            ConfigManager.instance.scheduleNextAutoSync();
+            // The cache is updated before listeners run, so getActiveConfig already returns the new
+            // config.
+            ConfigManager.instance.updateCachedResponse(response);
+            ConfigManager.instance.notifyListeners();
+        }
+
+        @Override
+        public void onFailure(NetException e) {
+            KKLogger.INSTANCE.error("ConfigManager", e, e.getMessage());
+            ConfigManager.instance.scheduleNextAutoSync();
+        }
+
+    }
 }

@@ -290,7 +290,7 @@ public final class PlayTimeChecker {
     private long loadTimeForAccount(String tag) {
         AccountInfo accountInfo = KKAccountManager.INSTANCE.getAccountInfo();
         String openId = accountInfo == null ? null : accountInfo.getOpenId();
-        return PrefUtils.INSTANCE.getLong2(tag + "_" + openId, 0);
+        return PrefUtils.INSTANCE.getLong(tag + "_" + openId, 0);
     }
 
     /**

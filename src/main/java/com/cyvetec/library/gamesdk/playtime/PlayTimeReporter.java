@@ -82,7 +82,7 @@ public final class PlayTimeReporter {
             openId = "";
         }
         // The value is in seconds, because it is written from getTotalPlayTimeSeconds.
-        return PrefUtils.INSTANCE.getLong2("last_report_play_time__" + openId, 0);
+        return PrefUtils.INSTANCE.getLong("last_report_play_time__" + openId, 0);
     }
 
     /**

@@ -2,9 +2,13 @@ package com.cyvetec.library.gamesdk.utils;
 
 import android.content.SharedPreferences;
 
+import com.cyvetec.library.base.Global;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -18,9 +22,7 @@ public final class PrefUtils {
     }
 
     private final SharedPreferences getPref() {
-        Lazy delegate = prefDelegate;
-        KProperty property = propertyDelegates[0];
-        return (SharedPreferences) delegate.getValue();
+        return (SharedPreferences) prefDelegate.getValue();
     }
 
     public final void saveString(String key, String value) {
@@ -29,10 +31,10 @@ public final class PrefUtils {
         getPref().edit().putString(key, value).commit();
     }
 
-    public final String getString2(String key, String def) {
+    public final String getString(String key, String def) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(def, "def");
-        String value = INSTANCE.getPref().getString(key, def);
+        String value = getPref().getString(key, def);
         return value == null ? "" : value;
     }
 
@@ -46,14 +48,14 @@ public final class PrefUtils {
         getPref().edit().putLong(key, value).commit();
     }
 
-    public final long getLong2(String key, long def) {
+    public final long getLong(String key, long def) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return INSTANCE.getPref().getLong(key, def);
+        return getPref().getLong(key, def);
     }
 
-    public final boolean getBoolean2(String key, boolean def) {
+    public final boolean getBoolean(String key, boolean def) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return INSTANCE.getPref().getBoolean(key, def);
+        return getPref().getBoolean(key, def);
     }
 
     static {
@@ -63,6 +65,19 @@ public final class PrefUtils {
         properties[0] = prefReference;
         propertyDelegates = properties;
         INSTANCE = new PrefUtils();
-        prefDelegate = LazyKt.lazy(PrefUtils$pref$2.INSTANCE);
+        prefDelegate = LazyKt.lazy(PrefInitializer.INSTANCE);
+    }
+
+    static final class PrefInitializer extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+        public static final PrefInitializer INSTANCE = new PrefInitializer();
+
+        PrefInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final SharedPreferences invoke() {
+            return Global.getContext().getSharedPreferences("com_cyvetec_gamesdk_android", 0);
+        }
     }
 }

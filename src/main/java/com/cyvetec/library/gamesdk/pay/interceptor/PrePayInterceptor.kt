@@ -179,7 +179,7 @@ class PrePayInterceptor : com.cyvetec.library.base.inteceptor.UiInterceptor<PayR
         model.isSuccess = false
         model.errorMsg = errorMsg
         model.scenario = "拉起收银台"
-        KKTrackAgent.getInstance().track2(EventType.Pay)
+        KKTrackAgent.getInstance().track(EventType.Pay)
     }
 
     private companion object {

@@ -321,7 +321,7 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
             payChannel = this@PayCheckoutActivity.payChannel?.name ?: ""
             this.errorMsg = errorMessage
         }
-        KKTrackAgent.getInstance().track2(EventType.Pay)
+        KKTrackAgent.getInstance().track(EventType.Pay)
     }
 
     private fun trackPaySuccess() {
@@ -331,6 +331,6 @@ internal class PayCheckoutActivity : BaseActivity(), View.OnClickListener {
             productId = transactionId
             price = this@PayCheckoutActivity.orderInfo?.payPrice ?: 0
         }
-        KKTrackAgent.getInstance().track2(EventType.Pay)
+        KKTrackAgent.getInstance().track(EventType.Pay)
     }
 }

@@ -13,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -53,12 +52,9 @@ public class KKTrackAgent {
             // Events are flushed once 200 are buffered, or every 600000 ms (10 minutes).
             SensorsDataAPI.sharedInstance(context).setFlushBulkSize(200);
             SensorsDataAPI.sharedInstance(context).setFlushInterval(60 * 10 * 1000);
-            // identify2 only queues its work. Its enabled check runs when that task executes, not
+            // identify only queues its work. Its enabled check runs when that task executes, not
             // during this call.
-            identify2(userIdKey);
-            JSONObject properties = new JSONObject();
-            // result is not used
-            Math.abs(UUID.nameUUIDFromBytes(userIdKey.getBytes()).hashCode() % 100);
+            identify(userIdKey);
             enabled = true;
         } catch (Throwable e) {
             KKLogger.INSTANCE.error("KKTrackAgent", e, e.getMessage());
@@ -81,7 +77,7 @@ public class KKTrackAgent {
 
     /**
      * Returns the stored model of this type if one exists, so fields a caller sets on it are the
-     * ones later sent by track2.
+     * ones later sent by track.
      */
     public synchronized BaseModel getOrCreateModel(EventType type) {
         BaseModel model = BaseModel.create(type);
@@ -99,8 +95,7 @@ public class KKTrackAgent {
      * An omitted or empty flag array means production. init runs on the queue, not on the calling
      * thread.
      */
-    public void start(Context context, final boolean... test) {
-        final Context wrapper = context;
+    public void start(final Context context, final boolean... test) {
         this.executeQueue.execute(new Runnable() {
             public void run() {
                 boolean on = false;
@@ -109,7 +104,7 @@ public class KKTrackAgent {
                     on = flags[0];
                 }
 
-                KKTrackAgent.this.init(wrapper, Client.getAndroidId(), on);
+                KKTrackAgent.this.init(context, Client.getAndroidId(), on);
             }
         });
     }
@@ -132,7 +127,7 @@ public class KKTrackAgent {
      * Sends the pending model of this type and then always removes it, whether or not it was sent,
      * so the next call starts from defaults.
      */
-    public void track2(EventType eventType) {
+    public void track(EventType eventType) {
         this.executeQueue.execute(new Runnable() {
             public void run() {
                 BaseModel model = KKTrackAgent.this.getOrCreateModel(eventType);
@@ -159,9 +154,9 @@ public class KKTrackAgent {
     }
 
     /**
-     * Same flow as track2, but it sets user profile properties instead of sending an event.
+     * Same flow as track, but it sets user profile properties instead of sending an event.
      */
-    public void profileSet2() {
+    public void profileSet() {
         this.executeQueue.execute(new Runnable() {
             public void run() {
                 BaseModel model = KKTrackAgent.this.getOrCreateModel(EventType.profile_set);
@@ -181,7 +176,7 @@ public class KKTrackAgent {
         });
     }
 
-    public void identify2(final String userId) {
+    public void identify(final String userId) {
         this.executeQueue.execute(new Runnable() {
             public void run() {
                 if (KKTrackAgent.this.enabled) {
