@@ -10,17 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class RealNameVerifyManager {
    public static final RealNameVerifyManager instance = new RealNameVerifyManager();
    private static final CopyOnWriteArrayList<RealNameVerifyCallback> callbacks;
 
    private RealNameVerifyManager() {
-   }
-
-   public static final CopyOnWriteArrayList getCallbacks(RealNameVerifyManager manager) {
-      return callbacks;
    }
 
    public final boolean isVerifyRequired() {
@@ -42,45 +37,44 @@ public final class RealNameVerifyManager {
          @Override
          public void onVerified(RealNameInfo realNameInfo) {
             Intrinsics.checkNotNullParameter(realNameInfo, "realNameInfo");
-            Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
+            Iterator iterator = callbacks.iterator();
 
             while (iterator.hasNext()) {
                RealNameVerifyCallback listener = (RealNameVerifyCallback) iterator.next();
                listener.onVerified(realNameInfo);
             }
 
-            RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).clear();
+            callbacks.clear();
          }
 
          @Override
          public void onVerifySkipped() {
-            Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
+            Iterator iterator = callbacks.iterator();
 
             while (iterator.hasNext()) {
                RealNameVerifyCallback listener = (RealNameVerifyCallback) iterator.next();
                listener.onVerifySkipped();
             }
 
-            RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).clear();
+            callbacks.clear();
          }
 
          @Override
          public void onVerifyFailed(int errCode, String errorMsg) {
             Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
-            Iterator iterator = RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).iterator();
+            Iterator iterator = callbacks.iterator();
 
             while (iterator.hasNext()) {
                RealNameVerifyCallback listener = (RealNameVerifyCallback) iterator.next();
                listener.onVerifyFailed(errCode, errorMsg);
             }
 
-            RealNameVerifyManager.getCallbacks(RealNameVerifyManager.instance).clear();
+            callbacks.clear();
          }
       });
    }
 
    static {
       callbacks = new CopyOnWriteArrayList<>();
-      new CopyOnWriteArraySet<>();
    }
 }

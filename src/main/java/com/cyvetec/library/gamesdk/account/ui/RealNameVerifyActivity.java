@@ -49,24 +49,8 @@ public final class RealNameVerifyActivity extends BaseActivity implements View.O
      * These static accessors let the anonymous network callback reach private members of this
      * activity.
      */
-    public static final void handleVerifyResponse(RealNameVerifyActivity realNameVerifyActivity, RealNameVerifyResponse realNameVerifyResponse) {
-        realNameVerifyActivity.deliverVerifyResult(realNameVerifyResponse);
-    }
-
-    public static final void setErrorCode(RealNameVerifyActivity realNameVerifyActivity, int errorCode) {
-        realNameVerifyActivity.errorCode = errorCode;
-    }
-
-    public static final void setErrorMessage(RealNameVerifyActivity realNameVerifyActivity, String errorMessage) {
-        realNameVerifyActivity.errorMessage = errorMessage;
-    }
-
     public static final void setPendingCallback(RealNameVerifyCallback realNameVerifyCallback) {
         pendingCallback = realNameVerifyCallback;
-    }
-
-    public static final void notifyWrongUserInfo(RealNameVerifyActivity realNameVerifyActivity) {
-        realNameVerifyActivity.showWrongUserInfoDialog();
     }
 
     /**
@@ -74,14 +58,12 @@ public final class RealNameVerifyActivity extends BaseActivity implements View.O
      * be an EditText.
      */
     private final String getIdCard() {
-        View findViewById = findViewById(ResourcesUtils.getId("kk_et_idcard"));
-        Editable text = ((EditText) findViewById).getText();
+        Editable text = ((EditText) findViewById(ResourcesUtils.getId("kk_et_idcard"))).getText();
         return StringsKt.trim(text).toString();
     }
 
     private final String getRealName() {
-        View findViewById = findViewById(ResourcesUtils.getId("kk_et_real_name"));
-        Editable text = ((EditText) findViewById).getText();
+        Editable text = ((EditText) findViewById(ResourcesUtils.getId("kk_et_real_name"))).getText();
         return StringsKt.trim(text).toString();
     }
 
@@ -127,8 +109,7 @@ public final class RealNameVerifyActivity extends BaseActivity implements View.O
         }
         helpDialog.setCancelable(false);
         helpDialog.setContentView(ResourcesUtils.getLayoutId("kk_gamesdk_real_name_verify_helper_dialog"));
-        View findViewById = helpDialog.findViewById(ResourcesUtils.getId("kk_tv_dialog_message"));
-        ((TextView) findViewById).setText(text);
+        ((TextView) helpDialog.findViewById(ResourcesUtils.getId("kk_tv_dialog_message"))).setText(text);
         ((TextView) helpDialog.findViewById(ResourcesUtils.getId("kk_btn_ok"))).setOnClickListener(new HelpDialogClickListener(helpDialog));
         helpDialog.show();
     }
@@ -158,8 +139,7 @@ public final class RealNameVerifyActivity extends BaseActivity implements View.O
         }
         wrongUserInfoDialog.setCancelable(false);
         wrongUserInfoDialog.setContentView(ResourcesUtils.getLayoutId("kk_gamesdk_real_name_verify_failed_dialog"));
-        View findViewById = wrongUserInfoDialog.findViewById(ResourcesUtils.getId("kk_tv_dialog_message"));
-        ((TextView) findViewById).setText(text);
+        ((TextView) wrongUserInfoDialog.findViewById(ResourcesUtils.getId("kk_tv_dialog_message"))).setText(text);
         ((Button) wrongUserInfoDialog.findViewById(ResourcesUtils.getId("kk_btn_ok"))).setOnClickListener(new WrongUserInfoDialogClickListener(wrongUserInfoDialog));
         wrongUserInfoDialog.show();
     }
@@ -190,34 +170,32 @@ public final class RealNameVerifyActivity extends BaseActivity implements View.O
                 ToastManager.showToast(getString(ResourcesUtils.getStringId("kk_gamesdk_real_name_verify_idcard_invalid")));
             } else {
                 // Each field is encrypted, then URL-encoded as UTF-8, before it is sent.
-                String encode = URLEncoder.encode(Coder.encrypt(getRealName(), "REPLACE_WITH_KEY"), "UTF-8");
-                String encode2 = URLEncoder.encode(Coder.encrypt(getIdCard(), "REPLACE_WITH_KEY"), "UTF-8");
-                NetworkAgent networkAgent = NetworkAgent.instance;
+                String encodedName = URLEncoder.encode(Coder.encrypt(getRealName(), "REPLACE_WITH_KEY"), "UTF-8");
+                String encodedIdCard = URLEncoder.encode(Coder.encrypt(getIdCard(), "REPLACE_WITH_KEY"), "UTF-8");
                 NetCallback<RealNameVerifyResponse> netCallback = CallbackUtil.attachToContext(new NetCallback<RealNameVerifyResponse>(true) {
                     @Override
                     public void onFailure(NetException exception) {
                         // Stored so the later finish() or onDestroy() reports the server's code
                         // and message. A null message becomes an empty string.
-                        RealNameVerifyActivity.setErrorCode(RealNameVerifyActivity.this, exception.getCode());
-                        RealNameVerifyActivity realNameVerifyActivity = RealNameVerifyActivity.this;
+                        errorCode = exception.getCode();
                         String message = exception.getMessage();
                         if (message == null) {
                             message = "";
                         }
-                        RealNameVerifyActivity.setErrorMessage(realNameVerifyActivity, message);
+                        errorMessage = message;
                         // Only code 4005 shows the wrong-info dialog. Other failures leave the
                         // form open with no message from this callback.
                         if (exception.getCode() == 4005) {
-                            RealNameVerifyActivity.notifyWrongUserInfo(RealNameVerifyActivity.this);
+                            showWrongUserInfoDialog();
                         }
                     }
 
                     @Override
                     public void onSuccess(RealNameVerifyResponse response) {
-                        RealNameVerifyActivity.handleVerifyResponse(RealNameVerifyActivity.this, response);
+                        deliverVerifyResult(response);
                     }
                 }, this);
-                networkAgent.verifyRealName(encode, encode2, netCallback);
+                NetworkAgent.instance.verifyRealName(encodedName, encodedIdCard, netCallback);
             }
         } catch (Throwable throwable) {
             // Checked exceptions, such as one from URLEncoder.encode, propagate unchanged.
@@ -262,11 +240,10 @@ public final class RealNameVerifyActivity extends BaseActivity implements View.O
         // reuse it.
         callback = pendingCallback;
         pendingCallback = null;
-        View findViewById = findViewById(ResourcesUtils.getId("kk_btn_real_name_verify_skip"));
-        // 0 is View.VISIBLE and 8 is View.GONE. The skip button appears only when the caller
-        // allowed skipping.
-        findViewById.setVisibility(getIntent().getBooleanExtra("allowSkip",false) ? 0 : 8);
-        findViewById.setOnClickListener(this);
+        View skipButton = findViewById(ResourcesUtils.getId("kk_btn_real_name_verify_skip"));
+        // The skip button appears only when the caller allowed skipping.
+        skipButton.setVisibility(getIntent().getBooleanExtra("allowSkip",false) ? View.VISIBLE : View.GONE);
+        skipButton.setOnClickListener(this);
         findViewById(ResourcesUtils.getId("kk_btn_verify")).setOnClickListener(this);
         findViewById(ResourcesUtils.getId("kk_gamesdk_real_name_oauth_help")).setOnClickListener(this);
     }

@@ -42,14 +42,6 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
     private TextView titleView;
     private ProgressBar progressBar;
 
-    public static final ProgressBar getProgressBar(H5PayActivity activity) {
-        return activity.progressBar;
-    }
-
-    public static final TextView getTitleView(H5PayActivity activity) {
-        return activity.titleView;
-    }
-
     public static final void setPendingCallback(Function0 callback) {
         pendingCallback = callback;
     }
@@ -119,12 +111,9 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
         // activity.
         this.finishCallback = pendingCallback;
         pendingCallback = null;
-        View findViewById = this.findViewById(ResourcesUtils.getId("activity_webview"));
-        this.webView = (WebView) findViewById;
-        findViewById = this.findViewById(ResourcesUtils.getId("title_name"));
-        this.titleView = (TextView) findViewById;
-        findViewById = this.findViewById(ResourcesUtils.getId("activity_webview_progress"));
-        this.progressBar = (ProgressBar) findViewById;
+        this.webView = (WebView) this.findViewById(ResourcesUtils.getId("activity_webview"));
+        this.titleView = (TextView) this.findViewById(ResourcesUtils.getId("title_name"));
+        this.progressBar = (ProgressBar) this.findViewById(ResourcesUtils.getId("activity_webview_progress"));
         this.findViewById(ResourcesUtils.getId("back_img")).setOnClickListener(this);
         this.configureWebSettings();
         this.loadPayUrl();
@@ -149,16 +138,15 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // 0 is View.VISIBLE. The bar reappears on every progress step and is hidden again in
-            // onPageFinished.
-            H5PayActivity.getProgressBar(H5PayActivity.this).setVisibility(0);
-            H5PayActivity.getProgressBar(H5PayActivity.this).setProgress(newProgress);
+            // The bar reappears on every progress step and is hidden again in onPageFinished.
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setProgress(newProgress);
             super.onProgressChanged(view, newProgress);
         }
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            H5PayActivity.getTitleView(H5PayActivity.this).setText((CharSequence) title);
+            titleView.setText(title);
             super.onReceivedTitle(view, title);
         }
     }
@@ -169,8 +157,7 @@ public final class H5PayActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            // 8 is View.GONE.
-            H5PayActivity.getProgressBar(H5PayActivity.this).setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             super.onPageFinished(view, url);
         }
 
