@@ -25,17 +25,15 @@ public final class KKGlobal {
     }
 
     public final Application getApplication() {
-        Application application = KKGlobal.application;
         return application;
     }
 
     public final String getPackageName() {
-        Application application = KKGlobal.application;
         return application.getPackageName();
     }
 
-    public final void setAppKey(String str) {
-        appKey = str;
+    public final void setAppKey(String appKey) {
+        KKGlobal.appKey = appKey;
     }
 
     public final void setApplication(Application application) {

@@ -67,59 +67,58 @@ final public class AccountInfo {
         return this.whiteListUser;
     }
 
-    public final void setAccessToken(String str) {
-        this.accessToken = str;
+    public final void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     public int hashCode() {
-        int i = 0;
+        int uidHash = 0;
         // Combines fields with multiplier 31 in declaration order. A field added to equals must be
         // added here too, or the equals/hashCode contract breaks.
         int hashCode = (((((((((((openId != null ? openId.hashCode() : 0) * 31) + (accessToken != null ? accessToken.hashCode() : 0)) * 31) + (nickName != null ? nickName.hashCode() : 0)) * 31) + (avatarUrl != null ? avatarUrl.hashCode() : 0)) * 31) + (realNameVerified ? 1 : 0)) * 31) + this.age) * 31;
-        long j = this.leftTime;
         // Folds the long to an int by XOR of its high and low halves. For example, leftTime
         // 0x1_00000002 contributes 3.
-        int i2 = (((((hashCode + ((int) (j ^ (j >>> 32)))) * 31) + (whiteListUser ? 1 : 0)) * 31) + (newAccount ? 1 : 0)) * 31;
+        int result = (((((hashCode + ((int) (leftTime ^ (leftTime >>> 32)))) * 31) + (whiteListUser ? 1 : 0)) * 31) + (newAccount ? 1 : 0)) * 31;
         if (uid != null) {
-            i = uid.hashCode();
+            uidHash = uid.hashCode();
         }
-        return i2 + i;
+        return result + uidHash;
     }
 
-    public final void setAge(int i) {
-        this.age = i;
+    public final void setAge(int age) {
+        this.age = age;
     }
 
-    public final void setAvatarUrl(String str) {
-        this.avatarUrl = str;
+    public final void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public final void setLeftTime(long j) {
-        this.leftTime = j;
+    public final void setLeftTime(long leftTime) {
+        this.leftTime = leftTime;
     }
 
-    public final void setNewAccount(boolean z) {
-        this.newAccount = z;
+    public final void setNewAccount(boolean newAccount) {
+        this.newAccount = newAccount;
     }
 
-    public final void setNickName(String str) {
-        this.nickName = str;
+    public final void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public final void setOpenId(String str) {
-        this.openId = str;
+    public final void setOpenId(String openId) {
+        this.openId = openId;
     }
 
-    public final void setRealNameVerified(boolean z) {
-        this.realNameVerified = z;
+    public final void setRealNameVerified(boolean realNameVerified) {
+        this.realNameVerified = realNameVerified;
     }
 
-    public final void setUid(String str) {
-        this.uid = str;
+    public final void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public final void setWhiteListUser(boolean z) {
-        this.whiteListUser = z;
+    public final void setWhiteListUser(boolean whiteListUser) {
+        this.whiteListUser = whiteListUser;
     }
 
     public String toString() {
@@ -143,15 +142,15 @@ final public class AccountInfo {
      * Bit n of the mask swaps parameter n for its default: bit 0 is openId, through bit 9 is uid.
      * Unmasked parameters pass through unchanged. Mask 1 replaces only openId with "".
      */
-    public AccountInfo(String str, String str2, String str3, String str4, boolean z, int i, long j, boolean z2, boolean z3, String str5, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? "" : str2, (i2 & 4) != 0 ? "" : str3, (i2 & 8) != 0 ? "" : str4, (i2 & 16) != 0 ? false : z, (i2 & 32) != 0 ? 0 : i, (i2 & 64) != 0 ? 0 : j, (i2 & 128) != 0 ? false : z2, (i2 & 256) != 0 ? false : z3, (i2 & 512) != 0 ? "" : str5);
+    public AccountInfo(String openId, String accessToken, String nickName, String avatarUrl, boolean realNameVerified, int age, long leftTime, boolean isWhiteListUser, boolean isNewAccount, String uid, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : openId, (mask & 2) != 0 ? "" : accessToken, (mask & 4) != 0 ? "" : nickName, (mask & 8) != 0 ? "" : avatarUrl, (mask & 16) != 0 ? false : realNameVerified, (mask & 32) != 0 ? 0 : age, (mask & 64) != 0 ? 0 : leftTime, (mask & 128) != 0 ? false : isWhiteListUser, (mask & 256) != 0 ? false : isNewAccount, (mask & 512) != 0 ? "" : uid);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

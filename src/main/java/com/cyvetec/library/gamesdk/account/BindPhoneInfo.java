@@ -44,7 +44,7 @@ final public class BindPhoneInfo {
      * Bit 0 defaults openId, bit 1 phoneNum and bit 2 password to "". Other arguments pass
      * through.
      */
-    public BindPhoneInfo(String str, String str2, String str3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? "" : str3);
+    public BindPhoneInfo(String openId, String phoneNum, String password, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : openId, (mask & 2) != 0 ? "" : phoneNum, (mask & 4) != 0 ? "" : password);
     }
 }

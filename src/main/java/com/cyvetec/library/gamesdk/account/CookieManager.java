@@ -18,15 +18,9 @@ public final class CookieManager {
         return cookie;
     }
 
-    public final void setCookie(String str) {
-        String str2;
+    public final void setCookie(String value) {
         // Null is stored as "", so after any set, getCookie never returns null.
-        if (str != null) {
-            str2 = str;
-        } else {
-            str2 = "";
-        }
-        cookie = str2;
-        PrefUtils.INSTANCE.saveString("kk_account_cookie", str2);
+        cookie = value != null ? value : "";
+        PrefUtils.INSTANCE.saveString("kk_account_cookie", cookie);
     }
 }

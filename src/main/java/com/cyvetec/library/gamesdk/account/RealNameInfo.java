@@ -24,12 +24,12 @@ final public class RealNameInfo {
         return this.leftTime;
     }
 
-    public final void setAge(int i) {
-        this.age = i;
+    public final void setAge(int age) {
+        this.age = age;
     }
 
-    public final void setLeftTime(long j) {
-        this.leftTime = j;
+    public final void setLeftTime(long leftTime) {
+        this.leftTime = leftTime;
     }
 
     public boolean equals(Object other) {
@@ -51,12 +51,12 @@ final public class RealNameInfo {
         return "RealNameInfo(age=" + age + ", leftTime=" + leftTime + ")";
     }
 
-    public RealNameInfo(int i, long j) {
-        this.age = i;
-        this.leftTime = j;
+    public RealNameInfo(int age, long leftTime) {
+        this.age = age;
+        this.leftTime = leftTime;
     }
 
-    public RealNameInfo(int i, long j, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? 0L : j);
+    public RealNameInfo(int age, long leftTime, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0 : age, (mask & 2) != 0 ? 0L : leftTime);
     }
 }

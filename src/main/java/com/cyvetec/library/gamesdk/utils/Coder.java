@@ -48,21 +48,20 @@ public class Coder {
     /**
      * Base64解码
      */
-    public static final byte[] decodeBase64(String key) {
-        return Base64.decode(key, 0);
+    public static final byte[] decodeBase64(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
     }
 
     /**
      * aes 加密
      */
     public static final String encrypt(final String orig, final String key) {
-        final String empty = null;
         if (TextUtils.isEmpty(orig) || TextUtils.isEmpty(key)) {
-            return empty;
+            return null;
         }
         final byte[] raw = key.getBytes();
         if (raw.length != 16) {
-            return empty;
+            return null;
         }
         final SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         try {
@@ -80,7 +79,7 @@ public class Coder {
     /**
      * Base64编码
      */
-    public static final String encodeBase64(byte[] key) {
-        return Base64.encodeToString(key, Base64.NO_WRAP);
+    public static final String encodeBase64(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 }

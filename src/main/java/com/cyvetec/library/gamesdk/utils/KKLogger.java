@@ -3,9 +3,6 @@ package com.cyvetec.library.gamesdk.utils;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
-
-import java.util.Arrays;
 
 public final class KKLogger {
     public static final KKLogger INSTANCE = new KKLogger();
@@ -17,10 +14,7 @@ public final class KKLogger {
     public final void warn(String tag, String format, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        Object[] formatArgs = Arrays.copyOf(args, args.length);
-
-        String message = String.format(format != null ? format : "", Arrays.copyOf(formatArgs, formatArgs.length));
+        String message = String.format(format != null ? format : "", (Object[]) args);
         Intrinsics.checkExpressionValueIsNotNull(message, "java.lang.String.format(format, *args)");
         Log.w("KKGame-" + tag, message);
     }
@@ -28,10 +22,7 @@ public final class KKLogger {
     public final void info(String tag, String format, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        Object[] formatArgs = Arrays.copyOf(args, args.length);
-
-        String message = String.format(format != null ? format : "", Arrays.copyOf(formatArgs, formatArgs.length));
+        String message = String.format(format != null ? format : "", (Object[]) args);
         Intrinsics.checkExpressionValueIsNotNull(message, "java.lang.String.format(format, *args)");
         Log.i("KKGame-" + tag, message);
     }
@@ -39,10 +30,7 @@ public final class KKLogger {
     public final void error(String tag, Throwable e, String format, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        Object[] formatArgs = Arrays.copyOf(args, args.length);
-
-        String message = String.format(format != null ? format : "", Arrays.copyOf(formatArgs, formatArgs.length));
+        String message = String.format(format != null ? format : "", (Object[]) args);
         Intrinsics.checkExpressionValueIsNotNull(message, "java.lang.String.format(format, *args)");
         Log.e("KKGame-" + tag, message, e);
     }

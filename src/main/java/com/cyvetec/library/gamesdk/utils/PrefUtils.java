@@ -1,5 +1,6 @@
 package com.cyvetec.library.gamesdk.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvetec.library.base.Global;
@@ -77,7 +78,7 @@ public final class PrefUtils {
 
         @Override
         public final SharedPreferences invoke() {
-            return Global.getContext().getSharedPreferences("com_cyvetec_gamesdk_android", 0);
+            return Global.getContext().getSharedPreferences("com_cyvetec_gamesdk_android", Context.MODE_PRIVATE);
         }
     }
 }
