@@ -5,15 +5,15 @@ import android.view.View;
 import com.anythink.basead.ui.web.WebLandPageActivity;
 
 final class BannerAdView$16 implements View.OnClickListener {
-	final /* synthetic */ BannerAdView this$0;
+	final BannerAdView banner;
 
 	BannerAdView$16(BannerAdView bannerAdView) {
-		this.this$0 = bannerAdView;
+		this.banner = bannerAdView;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// Opens the secondary page URL; adInfo is read at click time, not at construction.
-		WebLandPageActivity.launch(this.this$0.getContext(), this.this$0.adInfo, this.this$0.placementId, this.this$0.adInfo.getSecondaryPageUrl());
+		WebLandPageActivity.launch(this.banner.getContext(), this.banner.adInfo, this.banner.placementId, this.banner.adInfo.getSecondaryPageUrl());
 	}
 }

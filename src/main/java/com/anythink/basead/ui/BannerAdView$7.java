@@ -5,15 +5,15 @@ import android.view.View;
 import com.anythink.basead.ui.web.WebLandPageActivity;
 
 final class BannerAdView$7 implements View.OnClickListener {
-	final /* synthetic */ BannerAdView this$0;
+	final BannerAdView banner;
 
 	BannerAdView$7(BannerAdView bannerAdView) {
-		this.this$0 = bannerAdView;
+		this.banner = bannerAdView;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// Opens the secondary page URL of whatever adInfo the banner holds when clicked.
-		WebLandPageActivity.launch(this.this$0.getContext(), this.this$0.adInfo, this.this$0.placementId, this.this$0.adInfo.getSecondaryPageUrl());
+		WebLandPageActivity.launch(this.banner.getContext(), this.banner.adInfo, this.banner.placementId, this.banner.adInfo.getSecondaryPageUrl());
 	}
 }
