@@ -95,10 +95,10 @@ public final class KKTimer implements LifecycleObserver {
                 }
                 switch (scheduler) {
                     case EXECUTOR:
-                        KKTimerExecutors.execute(new KKTimerFirstTick(KKTimer.this));
+                        KKTimerExecutors.execute(new KKTimerTick(KKTimer.this));
                         break;
                     case MAIN:
-                        KKTimerMainThread.post(new KKTimerFirstTickOnMain(KKTimer.this));
+                        KKTimerMainThread.post(new KKTimerTick(KKTimer.this));
                         break;
                     case BACKGROUND:
                     default:
@@ -137,7 +137,7 @@ public final class KKTimer implements LifecycleObserver {
                         (System.currentTimeMillis() - startTime));
                 switch (scheduler) {
                     case EXECUTOR:
-                        KKTimerExecutors.execute(new KKTimerPeriodicTick(KKTimer.this));
+                        KKTimerExecutors.execute(new KKTimerTick(KKTimer.this));
                         break;
                     case MAIN:
                         // The emitter is read when the posted runnable runs, so setEmitter(null)

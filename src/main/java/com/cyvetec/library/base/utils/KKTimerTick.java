@@ -1,14 +1,14 @@
 package com.cyvetec.library.base.utils;
 
 /**
- * Emits the delayed first tick on the main thread. The emitter is read at run time, and a null
- * emitter is skipped.
+ * Emits one tick of a KKTimer: the delayed first tick on the executor or the main thread, or a
+ * periodic tick on the executor. The emitter is read at run time, and a null emitter is skipped.
  */
-final class KKTimerFirstTickOnMain implements Runnable {
+final class KKTimerTick implements Runnable {
 
     KKTimer timer;
 
-    KKTimerFirstTickOnMain(KKTimer timer) {
+    KKTimerTick(KKTimer timer) {
         this.timer = timer;
     }
 
