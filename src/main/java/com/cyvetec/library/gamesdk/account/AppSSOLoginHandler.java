@@ -44,23 +44,21 @@ final public class AppSSOLoginHandler extends AbsLoginHandler {
             LoginCallback callback = getCallback();
             if (callback != null) {
                 callback.onFailure(-12, "星阅账号授权失败");
-                return;
             }
             return;
         }
-        String string = bundle.getString("session");
-        if (string == null || string.length() == 0) {
+        String session = bundle.getString("session");
+        if (session == null || session.length() == 0) {
             KKLogger.INSTANCE.warn("AppSSOLoginHandler", "星阅授权失败, session为空");
-            LoginCallback callback2 = getCallback();
-            if (callback2 != null) {
-                callback2.onFailure(-11, "星阅账号授权失败");
-                return;
+            LoginCallback callback = getCallback();
+            if (callback != null) {
+                callback.onFailure(-11, "星阅账号授权失败");
             }
             return;
         }
         // The session is persisted before OAuth starts. A null or empty session never reaches this
         // point.
-        CookieManager.INSTANCE.setCookie(string);
+        CookieManager.INSTANCE.setCookie(session);
         loginWithOAuth();
     }
 

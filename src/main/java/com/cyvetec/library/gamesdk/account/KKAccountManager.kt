@@ -170,10 +170,10 @@ object KKAccountManager: IKKAccountManager {
     private fun trackNewUser(info: AccountInfo) {
         if (info.isNewAccount) {
             //注册新用户
-            val model1 = KKTrackAgent.getInstance()
+            val model = KKTrackAgent.getInstance()
                 .getOrCreateModel(EventType.NewUser) as NewUserModel
-            model1.role = "Tourist" //用户身份
-            model1.userId = info.uid //用户Id
+            model.role = "Tourist" //用户身份
+            model.userId = info.uid //用户Id
             KKTrackAgent.getInstance().track(EventType.NewUser)
         }
     }
@@ -182,10 +182,10 @@ object KKAccountManager: IKKAccountManager {
      * KK游戏中心用户信息设置上报
      */
     private fun trackProfileSet() {
-        val model2 = KKTrackAgent.getInstance()
+        val model = KKTrackAgent.getInstance()
             .getOrCreateModel(EventType.profile_set) as ProfileSetModel
-        model2.appId = KKGlobal.INSTANCE.getAppKey()
-        model2.profileId = "Registered"
+        model.appId = KKGlobal.INSTANCE.getAppKey()
+        model.profileId = "Registered"
         KKTrackAgent.getInstance().profileSet()
     }
 

@@ -10,8 +10,6 @@ import com.cyvetec.library.gamesdk.network.NetCallback;
 import com.cyvetec.library.gamesdk.network.NetException;
 import com.cyvetec.library.gamesdk.network.NetworkAgent;
 
-import retrofit2.Callback;
-
 /**
  * Exchanges the current session for an account through quick login. Applies real-name verification
  * when it is required.
@@ -26,23 +24,20 @@ final public class OAuthManager {
     public final void startOAuth(final Activity activity, final LoginCallback callback) {
         // The app key is read at call time, so setAppKey must run first. The callback is wrapped
         // with the activity as its context.
-        NetworkAgent.instance.quickLogin(KKGlobal.INSTANCE.getAppKey(), (Callback) CallbackUtil.attachToContext(new NetCallback<LoginResponse>(true) {
+        NetworkAgent.instance.quickLogin(KKGlobal.INSTANCE.getAppKey(), CallbackUtil.attachToContext(new NetCallback<LoginResponse>(true) {
             @Override
             public void onFailure(NetException e) {
                 // For 10005, the teenager dialog check runs first and the server message is passed
                 // on. Every other error collapses to code 0 with an empty message.
                 if (e.getCode() == 10005) {
                     AntiAddictedManager.instance.showTeenagerDialogIfNeeded();
-                    LoginCallback callback1 = callback;
-                    if (callback1 != null) {
-                        callback1.onFailure(10005, e.getErrorMessage());
-                        return;
+                    if (callback != null) {
+                        callback.onFailure(10005, e.getErrorMessage());
                     }
                     return;
                 }
-                LoginCallback callback2 = callback;
-                if (callback2 != null) {
-                    callback2.onFailure(0, "");
+                if (callback != null) {
+                    callback.onFailure(0, "");
                 }
             }
 
@@ -52,19 +47,16 @@ final public class OAuthManager {
                 // Succeeds at once if the account is already verified or verification is not
                 // required. Otherwise the verification result decides.
                 if (info.isRealNameVerified() || !RealNameVerifyManager.instance.isVerifyRequired()) {
-                    LoginCallback callback1 = callback;
-                    if (callback1 != null) {
-                        callback1.onSuccess(info);
-                        return;
+                    if (callback != null) {
+                        callback.onSuccess(info);
                     }
                     return;
                 }
                 RealNameVerifyManager.instance.verify(activity, new RealNameVerifyCallback() {
                     // A skipped verification still reports success, with the unverified info.
                     public void onVerifySkipped() {
-                        LoginCallback callback1 = callback;
-                        if (callback1 != null) {
-                            callback1.onSuccess(info);
+                        if (callback != null) {
+                            callback.onSuccess(info);
                         }
                     }
 
@@ -74,16 +66,14 @@ final public class OAuthManager {
                         info.setAge(realNameInfo.getAge());
                         info.setLeftTime(realNameInfo.getLeftTime());
                         info.setRealNameVerified(true);
-                        LoginCallback callback1 = callback;
-                        if (callback1 != null) {
-                            callback1.onSuccess(info);
+                        if (callback != null) {
+                            callback.onSuccess(info);
                         }
                     }
 
                     public void onVerifyFailed(int code, String errorMsg) {
-                        LoginCallback callback1 = callback;
-                        if (callback1 != null) {
-                            callback1.onFailure(code, errorMsg);
+                        if (callback != null) {
+                            callback.onFailure(code, errorMsg);
                         }
                     }
                 });

@@ -21,10 +21,10 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
     private static final class Companion {
     }
 
-    public PhoneLoginHandler(BaseActivity activity, LoginCallback callback, String phone, String pwd) {
+    public PhoneLoginHandler(BaseActivity activity, LoginCallback callback, String phone, String password) {
         super(activity, callback);
         this.phone = phone;
-        this.password = pwd;
+        this.password = password;
     }
 
     /**
@@ -32,8 +32,7 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
      */
     private final String checkPassword() {
         if (password.length() == 0) {
-            String string = getActivity().getString(ResourcesUtils.getStringId("kk_gamesdk_hint_login_pwd"));
-            return string;
+            return getActivity().getString(ResourcesUtils.getStringId("kk_gamesdk_hint_login_pwd"));
         }
         return "";
     }
@@ -41,8 +40,7 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
     private final String checkPhone() {
         // Checks length only: exactly 11 characters. The characters themselves are not inspected.
         if (phone.length() != 11) {
-            String string = getActivity().getString(ResourcesUtils.getStringId("kk_gamesdk_login_toast_invalid_phone_num"));
-            return string;
+            return getActivity().getString(ResourcesUtils.getStringId("kk_gamesdk_login_toast_invalid_phone_num"));
         }
         return "";
     }
@@ -56,17 +54,15 @@ final public class PhoneLoginHandler extends AbsLoginHandler {
             LoginCallback callback = getCallback();
             if (callback != null) {
                 callback.onFailure(0, checkPhone);
-                return;
             }
             return;
         }
         String checkPassword = checkPassword();
         if (checkPassword.length() > 0) {
             ToastManager.showToast(checkPassword);
-            LoginCallback callback2 = getCallback();
-            if (callback2 != null) {
-                callback2.onFailure(0, checkPassword);
-                return;
+            LoginCallback callback = getCallback();
+            if (callback != null) {
+                callback.onFailure(0, checkPassword);
             }
             return;
         }

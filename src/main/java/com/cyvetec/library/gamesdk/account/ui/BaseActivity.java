@@ -21,23 +21,13 @@ public abstract class BaseActivity extends Activity {
         if (ActivityUtils.isActivityUnavailable(this)) {
             return;
         }
-        ProgressDialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing()) {
-            ProgressDialog dialog1 = progressDialog;
-            if (dialog1 != null) {
-                dialog1.dismiss();
-            }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         progressDialog = new ProgressDialog(this);
-        ProgressDialog dialog2 = progressDialog;
-        if (dialog2 != null) {
-            dialog2.setMessage(message);
-            dialog2.setCancelable(cancelable);
-        }
-        dialog2 = progressDialog;
-        if (dialog2 != null) {
-            dialog2.show();
-        }
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.show();
     }
 
     public final void showProgress(String message) {
@@ -48,12 +38,8 @@ public abstract class BaseActivity extends Activity {
      * 关闭进度对话框
      */
     public final void dismissProgress() {
-        ProgressDialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing()) {
-            ProgressDialog dialog2 = progressDialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
-            }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
