@@ -33,10 +33,8 @@ public abstract class AbsPayChannel {
 		this.callback = callback;
 		
 		if (!isAvailable()) {
-			PayCallback cb = this.callback;
-			
-			if (cb != null) {
-				cb.onFailure(5, getUnavailableMessage());
+			if (callback != null) {
+				callback.onFailure(5, getUnavailableMessage());
 			}
 			
 			return;
