@@ -111,8 +111,8 @@ public final class PayTypeChooseAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Single selection: every flag is cleared before the tapped one is set. The list
                 // is then redrawn so each radio button matches its flag.
-                for (PayType payType1 : items) {
-                    payType1.setSelected(false);
+                for (PayType item : items) {
+                    item.setSelected(false);
                 }
                 payType.setSelected(true);
                 selectedType = payType;
