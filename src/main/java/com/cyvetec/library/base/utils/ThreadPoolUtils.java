@@ -243,23 +243,9 @@ public final class ThreadPoolUtils {
 
         @Override
         public void run() {
-            // Hands task to the multi pool. Errors are printed and reported, and they are rethrown only
-            // when LogUtils.enabled is set.
-            ThreadPoolUtils.multiExecutor.execute(new Runnable() {
-                @Override
-                public final void run() {
-                    try {
-                        task.run();
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
-                        if (LogUtils.enabled) {
-                            throw e;
-                        }
-                    }
-
-                }
-            });
+            // Forwards to executeMulti, which prints and reports errors and rethrows them only when
+            // LogUtils.enabled is set.
+            ThreadPoolUtils.executeMulti(this.task);
         }
     }
 
