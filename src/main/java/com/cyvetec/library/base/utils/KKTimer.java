@@ -142,13 +142,7 @@ public final class KKTimer implements LifecycleObserver {
                     case MAIN:
                         // The emitter is read when the posted runnable runs, so setEmitter(null)
                         // before then suppresses that emit.
-                        KKTimerMainThread.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (emitter != null)
-                                    emitter.onTime();
-                            }
-                        });
+                        KKTimerMainThread.post(new KKTimerTick(KKTimer.this));
                         break;
                     case BACKGROUND:
                     default:

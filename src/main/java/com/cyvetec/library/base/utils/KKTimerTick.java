@@ -1,8 +1,8 @@
 package com.cyvetec.library.base.utils;
 
 /**
- * Emits one tick of a KKTimer: the delayed first tick on the executor or the main thread, or a
- * periodic tick on the executor. The emitter is read at run time, and a null emitter is skipped.
+ * Emits one tick of a KKTimer, the delayed first tick or a periodic one, on the executor or the
+ * main thread. The emitter is read at run time, and a null emitter is skipped.
  */
 final class KKTimerTick implements Runnable {
 
