@@ -1,14 +1,8 @@
 package com.cyvetec.library.base.manager.net;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
-
-import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.utils.LazyObject;
 import com.cyvetec.library.base.utils.LogUtils;
-import com.cyvetec.library.base.utils.ReflectUtils;
+import com.cyvetec.library.base.utils.NetworkUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,70 +15,6 @@ public final class NetWorkStatusRecord {
     public static final NetWorkStatusRecord INSTANCE;
     private static final String tag;
     private static final LazyObject<NetWorkStatusRecord.NetWorkStatus> cacheData;
-
-    /**
-     * Gives the radio class of the active network: "2G", "3G" or "4G". No active network, any
-     * other class, or any failure gives "unknown".
-     */
-    private final String queryNetworkType() {
-        String defaultNetWorkType = "unknown";
-
-        try {
-            ConnectivityManager connectivityManager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Intrinsics.checkNotNullExpressionValue(connectivityManager, "connectivityManager");
-            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            if (networkInfo != null) {
-                TelephonyManager telephonyManager = Global.getSystemService(Context.TELEPHONY_SERVICE);
-                // getNetworkClass is looked up by reflection. A lookup that fails or a null result
-                // ends in "unknown".
-                Integer networkClass = (Integer) ReflectUtils.invokeMethod(ReflectUtils.findMethod(telephonyManager.getClass(), "getNetworkClass", int.class), telephonyManager, networkInfo.getSubtype());
-                return networkClass == null ? "unknown" : (networkClass == 0 ? "unknown" : (networkClass == 1 ? "2G" : (networkClass == 2 ? "3G" : (networkClass == 3 ? "4G" : "unknown"))));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        return defaultNetWorkType;
-    }
-
-    private final String queryNetworkSubType() {
-        String defaultNetWorkType = "Unknown";
-
-        try {
-            ConnectivityManager manager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Intrinsics.checkNotNullExpressionValue(manager, "manager");
-
-            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            // No usable network gives "Disconnect", and other types give "Unknown".
-            return networkInfo != null && networkInfo.isAvailable() ? (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? "Mobile" : defaultNetWorkType)) : "Disconnect";
-        } catch (Exception e) {
-            e.printStackTrace();
-            return defaultNetWorkType;
-        }
-    }
-
-    /**
-     * Queries the system on every call; nothing is cached here.
-     */
-    private final boolean isInMobile() {
-        return Intrinsics.areEqual("Mobile", queryNetworkSubType());
-    }
-
-    private final boolean isInWifi() {
-        return Intrinsics.areEqual("WIFI", queryNetworkSubType());
-    }
-
-    private final boolean isNetAvailable() {
-        try {
-            ConnectivityManager manager = Global.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Intrinsics.checkNotNullExpressionValue(manager, "manager");
-
-            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            return networkInfo != null && networkInfo.isAvailable();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
 
     public final void updateStatus(NetWorkChangeInfo networkInfo) {
         Intrinsics.checkNotNullParameter(networkInfo, "networkInfo");
@@ -101,16 +31,15 @@ public final class NetWorkStatusRecord {
 
     static {
         NetWorkStatusRecord record = new NetWorkStatusRecord();
-        // INSTANCE must be set before cacheData, because create() reads it and tag is derived from
-        // it.
+        // INSTANCE is set first, because tag is derived from it.
         INSTANCE = record;
         tag = INSTANCE.getClass().getSimpleName();
         cacheData = new LazyObject<NetWorkStatusRecord.NetWorkStatus>() {
             @Override
             protected NetWorkStatusRecord.NetWorkStatus create() {
-                // The netWorkType field gets the WIFI/Mobile/Disconnect value and networkSubType
-                // gets the 2G/3G/4G class.
-                return new NetWorkStatusRecord.NetWorkStatus(INSTANCE.isNetAvailable(), INSTANCE.isInWifi(), INSTANCE.isInMobile(), INSTANCE.queryNetworkSubType(), INSTANCE.queryNetworkType());
+                // The same queries as NetworkUtil's: the netWorkType field gets the
+                // WIFI/Mobile/Disconnect value and networkSubType gets the 2G/3G/4G class.
+                return new NetWorkStatusRecord.NetWorkStatus(NetworkUtil.isNetworkAvailable(), NetworkUtil.isWifi(), NetworkUtil.isMobile(), NetworkUtil.getConnectionType(), NetworkUtil.getMobileNetworkType());
             }
         };
 
